@@ -1,0 +1,47 @@
+package app.permission
+
+import androidx.fragment.app.FragmentActivity
+
+import app.permission.PermissionHelper.SimplePermissionCallback
+import app.permission.PermissionHelper.SettingsDialogAdapter
+import app.permission.PermissionHelper.openAppSettings
+import app.permission.PermissionHelper.permissionRequestCode
+import app.permission.PermissionHelper.showSettingsDialog
+
+import l.b.a1.j_2
+
+/**
+ * 定位权限回调
+ *
+ */
+class LocationPermissionObserver(
+        private val callback: SimplePermissionCallback,
+        private val activity: FragmentActivity) : j_2<Boolean>() {
+    /**
+     * All results pass through handleResult. The other two overrides are empty, so only this one
+     * has an effect.
+     */
+    override fun g(t: Boolean) {
+        handleResult(t)
+    }
+
+    override fun a(e: Throwable) {}
+
+    override fun b() {}
+
+    private fun handleResult(aBoolean: Boolean) {
+        if (aBoolean) {
+            callback.onGranted()
+        } else {
+            // The caller is told of the denial before the dialog appears.
+            callback.onDenied()
+            showSettingsDialog(activity, "定位权限被关闭,是否设置开启？", "取消", "设置", object : SettingsDialogAdapter() {
+                override fun onConfirm() {
+                    // This uses permissionRequestCode, unlike the other consumers, so the return
+                    // from settings arrives under that code.
+                    openAppSettings(activity, permissionRequestCode)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.permission
+
+import androidx.fragment.app.FragmentActivity
+
+import app.permission.PermissionHelper.SimplePermissionCallback
+import app.permission.PermissionHelper.SettingsDialogAdapter
+import app.permission.PermissionHelper.openAppSettings
+import app.permission.PermissionHelper.settingsRequestCode
+import app.permission.PermissionHelper.showSettingsDialog
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 读写存储 和 读写手机状态回调
+ *
+ */
+class StoragePhoneStatePermissionConsumer<in T>(
+        private val callback: SimplePermissionCallback,
+        private val activity: FragmentActivity) : Consumer<Boolean> {
+
+    /**
+     * A null emission throws NullPointerException here before either callback runs.
+     */
+    override fun accept(aBoolean: Boolean?) {
+        if (aBoolean!!) {
+            callback.onGranted()
+        } else {
+            // The caller is told of the denial first. The dialog then offers system settings,
+            // where storage or phone state can be enabled.
+            callback.onDenied()
+            showSettingsDialog(activity, "读写手机状态 权限被关闭，是否设置开启？", "取消", "设置", object : SettingsDialogAdapter() {
+                override fun onConfirm() {
+                    openAppSettings(activity, settingsRequestCode)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.remote.service
+
+import app.locator.ApiService
+import app.locator.asResource
+import com.zensarex.vr.network.RequestBody
+import java.util.concurrent.Executor
+
+class CommentService(
+    private val api: ApiService,
+    private val networkExecutor: Executor
+) {
+    /**
+     * The first argument to listQuickReviewTexts is always 0; only type varies, and it may be
+     * null.
+     */
+    fun listKeywords(type: Int?) = asResource(api.listQuickReviewTexts(0,type))
+
+    fun addComment(addComment: RequestBody.AddComment) =
+        asResource(api.addReview(addComment))
+
+    fun listComments(id: Long?, page: Long?) =
+        asResource(api.getReviewDetail(id, page))
+
+}

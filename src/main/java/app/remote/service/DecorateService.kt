@@ -1,0 +1,51 @@
+package app.remote.service
+
+import app.locator.ApiService
+import app.locator.asResource
+import com.zensarex.vr.network.RequestBody
+import java.util.concurrent.Executor
+
+class DecorateService(
+    private val api: ApiService,
+    private val networkExecutor: Executor
+) {
+    /**
+     * Uses the hot-building filter endpoint; getHomeFilters calls a separate one.
+     */
+    fun getFilters() = asResource(api.getHotBuildingFilters())
+
+    fun getHomeFilters() = asResource(api.getHomeFilters())
+
+    fun getDesigners() = asResource(api.listDesigners())
+
+    fun getSchemes() = asResource(api.listSchemes())
+
+    /**
+     * type may be null and is passed through as is.
+     */
+    fun getSchemesByType(type: String?) = asResource(api.listSchemesByType(type))
+
+    fun getSchemeInfo(id: Long) = asResource(api.getSchemeInfo(id))
+
+    /**
+     * type may be null and is sent alongside id unchanged.
+     */
+    fun getSchemeDetail(id: Long, type: Int?) = asResource(api.getSchemeDetail(id, type))
+
+    fun getDecorateList(id: Long) = asResource(api.getBaseDecorateList(id))
+
+    /**
+     * living is passed straight through as the second argument of api.listRooms.
+     */
+    fun getRooms(id: Long,living:Int) = asResource(api.listRooms(id,living))
+
+    fun getDecorateGoods(request: RequestBody.DecorateRequest) = asResource(api.getDecorateGoods(request))
+
+    fun getHomeCards(homeDataFilter: RequestBody.HomeDataFilterRequest) = asResource(api.listHomeCards(homeDataFilter))
+
+    /**
+     * Updating uses DecorateUpdateGoodsRequest, a different request type from the one
+     * getDecorateGoods takes.
+     */
+    fun updateDecorateGoods(request: RequestBody.DecorateUpdateGoodsRequest) = asResource(api.updateDecorateGoods(request))
+}

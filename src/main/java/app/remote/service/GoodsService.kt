@@ -1,0 +1,17 @@
+package app.remote.service
+
+import app.locator.ApiService
+import app.locator.asResource
+import java.util.concurrent.Executor
+
+class GoodsService(
+        private val api: ApiService,
+        private val networkExecutor: Executor
+) {
+
+    /**
+     * Detail is looked up by goods id and style id together.
+     */
+    fun getGoodsDetail(goodsId: Long, styleId: Long) =
+            asResource(api.getGoodsDetail(goodsId, styleId))
+}

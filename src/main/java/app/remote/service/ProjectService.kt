@@ -1,0 +1,84 @@
+package app.remote.service
+
+import app.locator.AdminApiService
+import app.locator.ApiService
+import app.locator.asResource
+import androidx.lifecycle.Transformations
+import androidx.paging.Config
+import androidx.paging.toLiveData
+import com.zensarex.vr.dto.RecordListData
+import com.zensarex.vr.dto.ResourceListing
+import java.util.concurrent.Executor
+
+class ProjectService(
+        private val api: ApiService,
+        private val workerApi: AdminApiService,
+        private val networkExecutor: Executor
+) {
+
+    fun getProjects() = asResource(api.listProjects())
+
+    fun getProjectInfo(id: Long) = asResource(api.getProjectOutline(id))
+
+    fun updateButton(buttonStr: String, id: Long) = asResource(api.turnCamera(buttonStr, id))
+
+    fun getLiveInfo(id: Long) = asResource(api.findCamera(id))
+
+    fun getProjectNote(id: Long) = asResource(api.shootCamera(id))
+
+    /**
+     * Builds a paged record list from RecordDataSource, with refresh and retry acting on whichever
+     * source is current.
+     */
+    fun getRecords(id: Long, kind: Int, pageSize: Int): ResourceListing<RecordListData> {
+        val sourceFactory = RecordDataSourceFactory(api, id, kind, pageSize, networkExecutor)
+        // Pages load on networkExecutor. The initial load asks for one page, and the next page is
+        // fetched once the reader is within 3 items of the loaded end.
+        val livePagedList = sourceFactory.toLiveData(
+            config = Config(
+                pageSize = pageSize,
+                prefetchDistance = 3,
+                enablePlaceholders = true,
+                initialLoadSizeHint = pageSize
+            ),
+            fetchExecutor = networkExecutor
+
+        )
+        // switchMap follows sourceLiveData, so after an invalidate the states come from the new
+        // source rather than the old one.
+        val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) {
+            it.initialLoad
+        }
+        val networkState = Transformations.switchMap(sourceFactory.sourceLiveData) {
+            it.networkState
+        }
+        return ResourceListing(
+            livePagedList,
+            networkState,
+            refreshState,
+            {
+                // Invalidating makes the factory create a fresh source, which starts a new initial
+                // load. Does nothing while no source has been posted yet.
+                sourceFactory.sourceLiveData.value?.invalidate()
+            },
+            {
+                sourceFactory.sourceLiveData.value?.retryFailedLoad()
+            }
+        )
+    }
+
+    fun getStages(id: Long) = asResource(api.getStageList(id))
+
+    fun getStageTaskOf(id: Long, type: Int) = asResource(api.getStageTasks(id, type))
+
+    fun updateStageStatus(id: Long, type: Int) = asResource(api.confirmStageAccept(id, type))
+
+    fun getStageTask(id: Long,type: Int) = asResource(api.getPaymentStageTasks(id,type))
+
+    fun checkCompleted(id: Long) = asResource(api.confirmProject(id))
+
+    /**
+     * Drawings come from workerApi, not the main api.
+     */
+    fun getDrawings(id: Long) = asResource(workerApi.listConstructionDrawings(id))
+}

@@ -1,0 +1,43 @@
+package com.alibaba.sdk.android.push.vip;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+
+/**
+ * Forwards add-alias results to the caller's callback after reporting each one under "/add-alias".
+ * The caller's callback may be null.
+ */
+public final class AddAliasCallback implements CommonCallback
+{
+
+    public AddAliasCallback(final VipManager vipmanager, final long startTime, final CommonCallback commoncallback)
+    {
+        vipManager = vipmanager;
+        this.startTime = startTime;
+        callback = commoncallback;
+    }
+
+    @Override
+    public final void onFailed(String errorCode, String errorMsg)
+    {
+        VipManager.reportApiFailure(errorCode, errorMsg, "/add-alias");
+        if (callback != null)
+        {
+            callback.onFailed(errorCode, errorMsg);
+        }
+    }
+
+    @Override
+    public final void onSuccess(String response)
+    {
+        // Elapsed time since startTime. A start of 1000 ms and a finish at 1350 ms gives 350.
+        VipManager.reportApiSuccess("/add-alias", System.currentTimeMillis() - startTime);
+        if (callback != null)
+        {
+            callback.onSuccess(response);
+        }
+    }
+
+    public final VipManager vipManager;
+    public final long startTime;
+    public final CommonCallback callback;
+}

@@ -1,0 +1,43 @@
+package com.alibaba.sdk.android.push.vip;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+
+/**
+ * Forwards unbind-tag results to the caller's callback and reports failures under "/unbind-tag".
+ */
+public final class UnbindTagCallback implements CommonCallback
+{
+
+    public UnbindTagCallback(final VipManager vipmanager, final CommonCallback commoncallback, final long startTime)
+    {
+        vipManager = vipmanager;
+        callback = commoncallback;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void onFailed(String errorCode, String errorMessage)
+    {
+        // Failures are reported even when there is no callback to notify.
+        VipManager.reportApiFailure(errorCode, errorMessage, "/unbind-tag");
+        if (callback != null)
+        {
+            callback.onFailed(errorCode, errorMessage);
+        }
+    }
+
+    @Override
+    public final void onSuccess(String response)
+    {
+        if (callback != null)
+        {
+            // Elapsed time since startTime. A start of 1000 ms and a finish at 1350 ms gives 350.
+            VipManager.reportApiSuccess("/unbind-tag", System.currentTimeMillis() - startTime);
+            callback.onSuccess(response);
+        }
+    }
+
+    public final VipManager vipManager;
+    public final CommonCallback callback;
+    public final long startTime;
+}

@@ -1,0 +1,7 @@
+package com.zensarex.vr.dto
+
+import androidx.annotation.Keep
+
+@Keep
+class Extra(
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+// Does nothing.
+fun Any.spExit() {
+}
