@@ -18,6 +18,15 @@ object AppKeys {
     // 小米推送AppId
     const val xiaomiAppId = "YOUR_XIAOMI_APP_ID"
 
+    // 小米推送AppKey
+    const val xiaomiAppKey = "YOUR_XIAOMI_APP_KEY"
+
+    // OPPO推送AppKey
+    const val oppoAppKey = "YOUR_OPPO_APP_KEY"
+
+    // OPPO推送AppSecret
+    const val oppoAppSecret = "YOUR_OPPO_APP_SECRET"
+
     // 魅族推送AppId
     const val meizuAppId = "YOUR_MEIZU_APP_ID"
 
