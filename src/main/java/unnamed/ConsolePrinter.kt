@@ -1,11 +1,9 @@
 package unnamed
 
-import g.b.s0
-
 /**
  * Prints without a trailing newline.
  */
-fun printInt(@s0 i: Int) {
+fun printInt(i: Int) {
     print(i)
 }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.ui.media.video.isVideoFile
+import app.ui.video.isVideoFile
 
 fun String?.fileNameOf(): String? {
     // With no slash, lastIndexOf gives -1, so the whole string is returned.
@@ -15,7 +15,7 @@ val String?.isMobileNumber get() = this.let {
 // 调整图片尺寸
 fun String?.resizeImageUrl(maxW: Float, maxH: Float, ratio : Float? = 1.0f): String? {
     // Video URLs and simg host URLs pass through unchanged.
-    if (this.isVideoFile())
+    if (isVideoFile(this))
         return this
 
     if (this == null || this.contains("simg.shop.example"))
@@ -35,7 +35,7 @@ fun String?.resizeImageUrl(maxW: Float, maxH: Float, ratio : Float? = 1.0f): Str
 }
 
 fun String?.resizeImageHeight(height: Int = 600): String? {
-    if (this.isVideoFile())
+    if (isVideoFile(this))
         return this
 
     if (this.isNullOrEmpty() || this.contains("simg.shop.example"))

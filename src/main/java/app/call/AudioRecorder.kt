@@ -3,6 +3,7 @@ package app.call
 import android.media.MediaRecorder
 import android.os.CountDownTimer
 import android.view.View
+import java.io.File
 
 class AudioRecorder(val durationMs: Long) {
 
@@ -25,6 +26,26 @@ class AudioRecorder(val durationMs: Long) {
 
 
     fun startRecording(view: View, callback: ((Boolean) -> Unit)?) {
+        // 录音文件放在 view 所在 context 的缓存目录
+        filePath = File(view.context.cacheDir, "record_${System.currentTimeMillis()}.aac").absolutePath
+        try {
+            recorder = MediaRecorder().apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(filePath)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            recorder?.release()
+            recorder = null
+            filePath = ""
+            callback?.invoke(false)
+            return
+        }
+        countDownTimer.start()
+        callback?.invoke(true)
     }
 
     fun stopAndGetPath(): String {

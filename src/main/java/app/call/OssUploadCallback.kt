@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.zensarex.vr.dto.OSSConfigData
+import unnamed.LogUtils
 
 /**
  * Turns a finished upload into the object's bucket URL for callBack; failures never reach

@@ -3,6 +3,7 @@ package app.calrovel
 import android.widget.Toast
 import app.channel.ChannelNames
 import app.imageloader.ServiceType
+import com.qiyukf.unicorn.api.Unicorn
 import com.zensarex.qiyu.QiYuUtils
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -69,7 +70,7 @@ object QiyuChannelRegistrar {
 
                 Toast.makeText(flutterActivity, "onListen", Toast.LENGTH_SHORT).show()
 
-                events.success(11)
+                events.success(Unicorn.getUnreadCount())
 
             }
 

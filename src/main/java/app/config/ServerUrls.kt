@@ -42,6 +42,10 @@ object ServerUrls {
         }
     }
 
+    /** The admin server AdminClient uses; starts from getAdminUrl() and can be pointed elsewhere. */
+    @JvmField
+    var adminUrl: String = getAdminUrl()
+
     /**
      * This returns the page address without a query; buildFullUrl appends the "?..." part from
      * buildQueryString to it.

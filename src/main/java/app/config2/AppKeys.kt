@@ -35,4 +35,7 @@ object AppKeys {
 
     const val pushAppSecretAlt = "YOUR_PUSH_APP_SECRET_ALT"
 
+    // 七鱼客服AppKey
+    const val qiyuAppKey = "YOUR_QIYU_APP_KEY"
+
 }

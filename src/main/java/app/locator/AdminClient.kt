@@ -2,6 +2,7 @@ package app.locator
 
 import app.config.ServerUrls
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object AdminClient {
@@ -9,7 +10,7 @@ object AdminClient {
     private val adminBuilder = Retrofit.Builder()
             .baseUrl(ServerUrls.adminUrl)
             .client(ApiClient.createHttpClientBuilder().build())
-            .addCallAdapterFactory(i.l.a.a.a.a.a.a_4.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
 
     private val adminRetrofit = adminBuilder.build()

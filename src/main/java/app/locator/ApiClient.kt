@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.LogUtils
 
@@ -15,7 +16,7 @@ object ApiClient {
     private val retrofitBuilder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(createHttpClientBuilder().build())
-            .addCallAdapterFactory(i.l.a.a.a.a.a.a_4.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
 
     private val retrofit = retrofitBuilder.build()

@@ -34,7 +34,7 @@ import com.zensarex.vr.dto.LiveInfoData
 import com.zensarex.vr.dto.MessageListData
 import com.zensarex.vr.dto.OSSConfigData
 import com.zensarex.vr.dto.PayAllDetailListData
-import com.zensarex.vr.dto.PayChargeData
+import com.zensarex.vr.dto.Charge
 import com.zensarex.vr.dto.PayHistoryListData
 import com.zensarex.vr.dto.PayInfoData
 import com.zensarex.vr.dto.PayResultData
@@ -46,7 +46,7 @@ import com.zensarex.vr.dto.SchemeInfoData
 import com.zensarex.vr.dto.SchemeInfoDetailData
 import com.zensarex.vr.dto.SchemeListData
 import com.zensarex.vr.dto.ScoreTagData
-import com.zensarex.vr.dto.StageListData
+import com.zensarex.vr.dto.Stage
 import com.zensarex.vr.dto.StageTaskData
 import com.zensarex.vr.dto.UploadCardInfoResultData
 import com.zensarex.vr.dto.UserInfoData
@@ -243,7 +243,7 @@ interface ApiService {
     //查询项目阶段
     @GET("web/progress/v2/stage_list")
     fun getStageList
-                (@Query("projectId") projectId: Long): Call<BaseRes<List<StageListData>>>
+                (@Query("projectId") projectId: Long): Call<BaseRes<List<Stage>>>
 
     //查询阶段进度
     @GET("web/progress/v2/stage_task_list")
@@ -310,7 +310,7 @@ interface ApiService {
     //创建支付
     @POST("web/v3/payment/create_charge")
     fun createCharge
-                (@Body data: RequestBody.CreateCharge): Call<BaseRes<PayChargeData>>
+                (@Body data: RequestBody.CreateCharge): Call<BaseRes<Charge>>
 
     //查询项目基础信息
     @GET("web/progress/outline")

@@ -33,57 +33,53 @@ class RemoteModule(val app: Application) : ServiceLocator {
     private val networkIO: ExecutorService = Executors.newFixedThreadPool(5)
 
     //懒加载ApiService实例，首次使用时才创建
-    private val apiLazy = lazy { ApiClient.instance.createService(ApiService::class.java) }
+    private val apiLazy = lazy { ApiClient.createService(ApiService::class.java) }
 
     //懒加载AdminApiService实例，首次使用时才创建
-    private val clientLazy = lazy { AdminClient.instance.createService(AdminApiService::class.java) }
+    private val clientLazy = lazy { AdminClient.createService(AdminApiService::class.java) }
 
     /**
      * Each getter builds a new service instance per call; only the ApiService and AdminApiService
      * behind them are shared.
      */
-    override fun getNetworkRepository(): PayService = PayService(getLogger(), getBackgroundExecutor())
+    override fun getPayService(): PayService = PayService(getApiService(), getBackgroundExecutor())
 
-    override fun getUserRepository(): GoodsService = GoodsService(getLogger(), getBackgroundExecutor())
+    override fun getGoodsService(): GoodsService = GoodsService(getApiService(), getBackgroundExecutor())
 
-    override fun getSettingsStore(): CommentService =
-        CommentService(getLogger(), getBackgroundExecutor())
+    override fun getCommentService(): CommentService =
+        CommentService(getApiService(), getBackgroundExecutor())
 
-    override fun getLocalDatabase(): CustomerService =
-        CustomerService(getLogger(), getBackgroundExecutor())
+    override fun getCustomerService(): CustomerService =
+        CustomerService(getApiService(), getBackgroundExecutor())
 
-    override fun getNavigator(): ScoreTagRepository = ScoreTagRepository(getLogger(), getBackgroundExecutor())
+    override fun getScoreTagRepository(): ScoreTagRepository = ScoreTagRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getImageLoader(): ContractService = ContractService(getLogger(), getBackgroundExecutor())
+    override fun getContractService(): ContractService = ContractService(getApiService(), getBackgroundExecutor())
 
-    override fun getEventBus(): TrtcRepository = TrtcRepository(getLogger(), getBackgroundExecutor())
+    override fun getAppService(): TrtcRepository = TrtcRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getAccountManager(): DecorateService = DecorateService(getLogger(), getBackgroundExecutor())
+    override fun getDecorateService(): DecorateService = DecorateService(getApiService(), getBackgroundExecutor())
 
-    /**
-     * Names of these overrides do not match their return types; callers must go by the type
-     * returned.
-     */
-    override fun getLogger(): ApiService = lookupApi()
+    override fun getApiService(): ApiService = lookupApi()
 
-    override fun getAnalytics(): HomeService = HomeService(getLogger(), getBackgroundExecutor())
+    override fun getHomeService(): HomeService = HomeService(getApiService(), getBackgroundExecutor())
 
-    override fun getFileCache(): ConfigRepository = ConfigRepository(getLogger(), getBackgroundExecutor())
+    override fun getConfigRepository(): ConfigRepository = ConfigRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getCrashReporter(): CollectionRepository =
-        CollectionRepository(getLogger(), getBackgroundExecutor())
+    override fun getCollectionRepository(): CollectionRepository =
+        CollectionRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getPermissionChecker(): AppUpdateService =
-        AppUpdateService(getLogger(), getBackgroundExecutor())
+    override fun getAppUpdateService(): AppUpdateService =
+        AppUpdateService(getApiService(), getBackgroundExecutor())
 
     /**
-     * These two also receive the AdminApiService from getDispatcher, unlike the others.
+     * These two also receive the AdminApiService from getAdminApiService, unlike the others.
      */
-    override fun getAppConfig(): UserRepository = UserRepository(getLogger(), getDispatcher(), getBackgroundExecutor())
+    override fun getUserRepository(): UserRepository = UserRepository(getApiService(), getAdminApiService(), getBackgroundExecutor())
 
-    override fun getMediaPlayer(): ProjectService = ProjectService(getLogger(), getDispatcher(), getBackgroundExecutor())
+    override fun getProjectService(): ProjectService = ProjectService(getApiService(), getAdminApiService(), getBackgroundExecutor())
 
-    override fun getSocketClient(): DesignerService = DesignerService(getLogger(), getBackgroundExecutor())
+    override fun getDesignerService(): DesignerService = DesignerService(getApiService(), getBackgroundExecutor())
 
     /**
      * All services share the five-thread pool, so at most five submitted tasks run at once and the
@@ -91,11 +87,11 @@ class RemoteModule(val app: Application) : ServiceLocator {
      */
     override fun getBackgroundExecutor(): Executor = networkIO
 
-    override fun getPreferenceStore(): MessageService = MessageService(getLogger(), getBackgroundExecutor())
+    override fun getMessageService(): MessageService = MessageService(getApiService(), getBackgroundExecutor())
 
-    override fun getClipboard(): AddressRepository = AddressRepository(getLogger(), getBackgroundExecutor())
+    override fun getAddressRepository(): AddressRepository = AddressRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getDispatcher(): AdminApiService = lookupClient()
+    override fun getAdminApiService(): AdminApiService = lookupClient()
 
     /**
      * Backed by a single thread, so tasks run one at a time in submission order.

@@ -31,7 +31,7 @@ interface ServiceLocator {
     fun getDecorateService(): DecorateService
     fun getUserRepository(): UserRepository
     fun getContractService(): ContractService
-    fun getAppService(): AppService
+    fun getAppService(): TrtcRepository
     fun getScoreTagRepository(): ScoreTagRepository
     fun getAdminApiService(): AdminApiService
     fun getCustomerService(): CustomerService

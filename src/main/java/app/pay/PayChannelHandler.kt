@@ -28,6 +28,8 @@ class PayChannelHandler(
 
             val handler = PayChannelHandler(flutterEngine, delegate)
 
+            (flutterEngine as PluginRegistry.Registrar).addActivityResultListener(delegate)
+
             MethodChannel(flutterEngine.dartExecutor.binaryMessenger, payChannel).apply {
                 setMethodCallHandler(handler)
             }

@@ -25,7 +25,7 @@ class PayResultListener : PluginRegistry.ActivityResultListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
 
         // The error code is -2 for failure, carrying the SDK message, and -1 for cancel.
-        PaymentHelper.handleResult(requestCode, resultCode, data, object : PaymentHelper() {
+        PaymentHelper.handleResult(requestCode, resultCode, data, object : PaymentHelper.PayCallback {
 
             override fun onFail(msg: String?) {
 

@@ -8,7 +8,7 @@ import app.permission.PermissionHelper.openAppSettings
 import app.permission.PermissionHelper.permissionRequestCode
 import app.permission.PermissionHelper.showSettingsDialog
 
-import l.b.a1.j_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * 定位权限回调
@@ -16,18 +16,18 @@ import l.b.a1.j_2
  */
 class LocationPermissionObserver(
         private val callback: SimplePermissionCallback,
-        private val activity: FragmentActivity) : j_2<Boolean>() {
+        private val activity: FragmentActivity) : DisposableObserver<Boolean>() {
     /**
      * All results pass through handleResult. The other two overrides are empty, so only this one
      * has an effect.
      */
-    override fun g(t: Boolean) {
+    override fun onNext(t: Boolean) {
         handleResult(t)
     }
 
-    override fun a(e: Throwable) {}
+    override fun onError(e: Throwable) {}
 
-    override fun b() {}
+    override fun onComplete() {}
 
     private fun handleResult(aBoolean: Boolean) {
         if (aBoolean) {

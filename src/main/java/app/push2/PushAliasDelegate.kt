@@ -1,6 +1,6 @@
 package app.push2
 
-import push.PushManager
+import app.push.PushManager
 import com.alibaba.sdk.android.push.CommonCallback
 import io.flutter.plugin.common.MethodChannel
 
@@ -8,13 +8,13 @@ class PushAliasDelegate {
 
     fun setAlias(result: MethodChannel.Result, alias: String) {
 
-        PushManager.addAlias3(alias, AliasSetCallback(result))
+        PushManager.addAlias2(alias, AliasSetCallback(result))
 
     }
 
     fun removeAlias(result: MethodChannel.Result, alias: String) {
 
-        PushManager.removeAlias3(alias, AliasRemoveCallback(result))
+        PushManager.removeAlias2(alias, AliasRemoveCallback(result))
 
     }
 
@@ -32,7 +32,7 @@ class PushAliasDelegate {
 
         override fun onFailed(errorCode: String?, errorMessage: String?) {
 
-            result.error("-1", "别名设置失败", "$errorCode-$errorMessage别名设置失败")
+            result.error("-1", "别名设置失败", "$errorCode-${errorMessage}别名设置失败")
 
         }
 
@@ -51,7 +51,7 @@ class PushAliasDelegate {
 
         override fun onFailed(errorCode: String?, errorMessage: String?) {
 
-            result.error("-1", "别名移除失败", "$errorCode-$errorMessage别名移除失败")
+            result.error("-1", "别名移除失败", "$errorCode-${errorMessage}别名移除失败")
 
         }
 

@@ -14,10 +14,10 @@ object BitmapCompressor {
         var bytes = baos.toByteArray()
 
         // 按体积压缩
-        return if (bytes.size > maxSizeKb) {
+        return if (bytes.size > maxSizeKb * 1024 && quality > 0) {
 
             // 重复压缩
-            compress(bitmap, maxSizeKb * 1024, quality - 10)
+            compress(bitmap, maxSizeKb, maxOf(quality - 10, 0))
         } else bytes
     }
 }

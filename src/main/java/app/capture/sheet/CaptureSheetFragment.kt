@@ -9,7 +9,7 @@ import app.media.R
 import app.media.model.MediaEvent
 import app.media.model.MediaFile
 import app.permission.PermissionHelper
-import app.permission.SimplePermissionCallback
+import app.permission.PermissionHelper.SimplePermissionCallback
 import com.video.CameraActivity
 
 class CaptureSheetFragment : BaseMediaSheetFragment() {

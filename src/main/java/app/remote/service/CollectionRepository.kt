@@ -101,7 +101,7 @@ class CollectionRepository(
         pageIndex: Int
     ): MutableLiveData<Resource<ListResult<CollectionSchemeListData>>> {
         // The caller supplies pageSize and pageIndex; this class keeps no paging state.
-        return api.listSchemeWorks(type, pageSize, pageIndex).asResource()
+        return api.listSchemeWorks(type, pageIndex, pageSize).asResource()
     }
 
     @WorkerThread
@@ -109,7 +109,7 @@ class CollectionRepository(
         pageSize: Int,
         pageIndex: Int
     ): MutableLiveData<Resource<ListResult<CollectionGoodsListData>>> {
-        return api.listGoodsCollections(pageSize, pageIndex).asResource()
+        return api.listGoodsCollections(pageIndex, pageSize).asResource()
     }
 
     @WorkerThread

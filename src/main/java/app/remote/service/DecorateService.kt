@@ -14,38 +14,38 @@ class DecorateService(
      */
     fun getFilters() = asResource(api.getHotBuildingFilters())
 
-    fun getHomeFilters() = asResource(api.getHomeFilters())
+    fun getHomeFilters() = asResource(api.listAllStyleFilters())
 
-    fun getDesigners() = asResource(api.listDesigners())
+    fun getDesigners() = asResource(api.listRedDesigners())
 
-    fun getSchemes() = asResource(api.listSchemes())
+    fun getSchemes() = asResource(api.listAllSchemes())
 
     /**
      * type may be null and is passed through as is.
      */
-    fun getSchemesByType(type: String?) = asResource(api.listSchemesByType(type))
+    fun getSchemesByType(type: String?) = asResource(api.searchSchemes(type))
 
-    fun getSchemeInfo(id: Long) = asResource(api.getSchemeInfo(id))
+    fun getSchemeInfo(id: Long) = asResource(api.getSchemeOutline(id))
 
     /**
      * type may be null and is sent alongside id unchanged.
      */
-    fun getSchemeDetail(id: Long, type: Int?) = asResource(api.getSchemeDetail(id, type))
+    fun getSchemeDetail(id: Long, type: Int?) = asResource(api.getSchemeById(id, type))
 
-    fun getDecorateList(id: Long) = asResource(api.getBaseDecorateList(id))
+    fun getDecorateList(id: Long) = asResource(api.queryBasicQuotation(id))
 
     /**
      * living is passed straight through as the second argument of api.listRooms.
      */
-    fun getRooms(id: Long,living:Int) = asResource(api.listRooms(id,living))
+    fun getRooms(id: Long,living:Int) = asResource(api.querySoftHardQuotation(id,living))
 
-    fun getDecorateGoods(request: RequestBody.DecorateRequest) = asResource(api.getDecorateGoods(request))
+    fun getDecorateGoods(request: RequestBody.DecorateRequest) = asResource(api.queryPartQuotation(request))
 
-    fun getHomeCards(homeDataFilter: RequestBody.HomeDataFilterRequest) = asResource(api.listHomeCards(homeDataFilter))
+    fun getHomeCards(homeDataFilter: RequestBody.HomeDataFilterRequest) = asResource(api.filterHomeSchemes(homeDataFilter))
 
     /**
      * Updating uses DecorateUpdateGoodsRequest, a different request type from the one
      * getDecorateGoods takes.
      */
-    fun updateDecorateGoods(request: RequestBody.DecorateUpdateGoodsRequest) = asResource(api.updateDecorateGoods(request))
+    fun updateDecorateGoods(request: RequestBody.DecorateUpdateGoodsRequest) = asResource(api.confirmDecorateTrade(request))
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor
  * 列表分页数据源基类，封装分页加载中的 NetworkState 管理、重试和通用回调。
  * 子类实现 fetchInitialPage 和 fetchAfterPage 返回对应的 Call。
  */
-abstract class ListPageDataSource<T>(
+abstract class ListPageDataSource<T : Any>(
     private val retryExecutor: Executor
 ) : ItemKeyedDataSource<String, T>() {
 
@@ -137,7 +137,7 @@ abstract class ListPageDataSource<T>(
         private val params: LoadParams<String>
     ) : BaseResCallback<ListResult<T>>() {
 
-        override fun onSuccess(call: Call<*>, result: ListResult<T>, datetime: String) {
+        override fun onSuccess(call: Call<BaseRes<ListResult<T>>>, result: ListResult<T>, datetime: String) {
             val items = result.list?.map { it } ?: emptyList()
             retryAction = null
             callback.onResult(items)
@@ -154,8 +154,8 @@ abstract class ListPageDataSource<T>(
             }
         }
 
-        override fun onFailure(errorType: ErrorType, call: Call<*>, code: String, msg: String) {
-            super.onFailure(errorType, call, code, msg)
+        override fun onError(errorType: ErrorType, call: Call<BaseRes<ListResult<T>>>, code: String, msg: String) {
+            super.onError(errorType, call, code, msg)
             // The retry calls loadAfter, which increments again from the rolled-back value, so the
             // same page is requested.
             retryAction = { loadAfter(params, callback) }

@@ -47,10 +47,10 @@ class ProjectService(
         // switchMap follows sourceLiveData, so after an invalidate the states come from the new
         // source rather than the old one.
         val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) {
-            it.initialLoad
+            it.paginationState
         }
         val networkState = Transformations.switchMap(sourceFactory.sourceLiveData) {
-            it.networkState
+            it.initialState
         }
         return ResourceListing(
             livePagedList,

@@ -7,8 +7,8 @@ import com.zensarex.vr.dto.BaseRes
 import com.zensarex.vr.dto.ScoreTagData
 import com.zensarex.vr.network.RequestBody
 import com.zensarex.vr.network.Resource
-import g.b.e0
-import g.s.a0
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.LiveData
 import java.util.concurrent.Executor
 import retrofit2.Call
 
@@ -26,13 +26,13 @@ class ScoreTagRepository(private val api: ApiService,
         return call
     }
 
-    fun observeScoreTags(scoreTagSearches: List<RequestBody.QueryTags>): a0<Resource<List<ScoreTagData>>> {
-        return CallResources.toLiveData(requestScoreTags(scoreTagSearches))
+    fun observeScoreTags(scoreTagSearches: List<RequestBody.QueryTags>): LiveData<Resource<List<ScoreTagData>>> {
+        return CallResources.toResource(requestScoreTags(scoreTagSearches))
     }
 
-    @e0
-    fun addScore(addScore: RequestBody.AddScore): a0<ResourceNull> {
+    @WorkerThread
+    fun addScore(addScore: RequestBody.AddScore): LiveData<ResourceNull> {
         val call = api.submitScore(addScore)
-        return CallResources.toResourceNullLiveData(call)
+        return CallResources.toNullResource(call)
     }
 }

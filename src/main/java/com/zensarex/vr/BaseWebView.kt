@@ -321,7 +321,7 @@ open class BaseWebView : BridgeWebView {
         registerHandler(GET_STATUS_BAR_HEIGHT, BridgeHandler { _, callback ->
             callback.onCallBack(Gson().toJson(
                 BaseJSBridgeDataT(result =
-                    jsBridgeCallBack?.statusBarHeight)))
+                    jsBridgeCallBack?.getStatusBarHeight())))
         })
 
         registerHandler(CALL_APP_TRTC, BridgeHandler { data, callback ->
@@ -334,7 +334,7 @@ open class BaseWebView : BridgeWebView {
         registerHandler(GET_VERSION, BridgeHandler { _, callback ->
             callback.onCallBack(Gson().toJson(
                 BaseJSBridgeDataT(result =
-                    jsBridgeCallBack?.pageUrl)))
+                    jsBridgeCallBack?.getPageUrl())))
         })
         registerHandler(SWITCH_TO_DESIGNER_SHOP_VIEW, BridgeHandler { data, callback ->
             try {

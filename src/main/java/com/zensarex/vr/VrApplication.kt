@@ -9,7 +9,7 @@ import com.zensarex.qiyu.QiYuUtils
 /**
  * Starts the services the Flutter side reaches through its channels: push and customer service.
  */
-class VrApplication : Application() {
+open class VrApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

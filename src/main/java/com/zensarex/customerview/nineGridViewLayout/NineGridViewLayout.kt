@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zensarex.customerview.R
 import app.ui.SpaceItemDecoration
+import app.ui.grid.NineGridAdapter
 
 class NineGridViewLayout<T> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -30,7 +31,7 @@ class NineGridViewLayout<T> @JvmOverloads constructor(
     fun setData(
         data: List<T>,
         expect: Boolean,
-        callBack: NineGridAdapter.CallBack<T>
+        callBack: NineGridAdapter.ImageCallbacks<T>
     ) {
         // One or two items use that many columns. Zero, or three or more, use three, so five items
         // give rows of three and two.

@@ -204,7 +204,7 @@ public class FileDownloadActivity extends BaseFragmentActivity implements View.O
 		FileAttachment attachment = (FileAttachment) message.getAttachment();
 		int icon = FileIcons.getIconResId(attachment.getDisplayName(), true);
 		iconView.setImageResource(icon);
-		fileNameView.setFileName(attachment.getDisplayName());
+		fileNameView.setText(attachment.getDisplayName());
 
 		boolean isDownloaded = FileDownloadManager.isDownloaded(message);
 		tipsView.setVisibility(isDownloaded ? View.VISIBLE : View.GONE);

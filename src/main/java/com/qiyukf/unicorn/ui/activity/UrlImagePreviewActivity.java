@@ -28,7 +28,7 @@ import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.util.ImageCacheUtil;
 import com.qiyukf.unicorn.widget.dialog.DialogHelper;
 
-import g.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,7 +115,7 @@ public class UrlImagePreviewActivity extends BaseFragmentActivity {
 
         ImageLoaderKit.loadImage(url, new ImageLoaderListener() {
             @Override
-            public void onLoadComplete(@h0 Bitmap b) {
+            public void onLoadComplete(@NonNull Bitmap b) {
                 // destroyItem strips the page's children, which detaches this view. A load that
                 // finishes after its page was discarded then changes nothing.
                 if (imageView.getParent() != null) {

@@ -23,7 +23,7 @@ import com.qiyukf.unicorn.mediaselect.listener.OnSelectedListener;
 import com.qiyukf.unicorn.ui.activity.LeaveMessageActivity;
 import com.qiyukf.unicorn.ui.activity.WatchPictureActivity;
 
-import g.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                                         imageEngine(new com.qiyukf.unicorn.mediaselect.engine.impl.DefaultImageEngine()).
                                             setOnSelectedListener(new OnSelectedListener() {
                                                 @Override
-                                                public final void onSelected(@h0 List<String> list) {
+                                                public final void onSelected(@NonNull List<String> list) {
                                                     String msg = "onSelected: pathList=" + list;
                                                 }
                                             }).
@@ -154,7 +154,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
                 com.qiyukf.nim.uikit.ImageLoaderProxy.loadImage(item.uri.toString(), point.x, point.y, new ImageLoaderListener() {
                     @Override
-                    public void onLoadComplete(@h0 Bitmap bitmap) {
+                    public void onLoadComplete(@NonNull Bitmap bitmap) {
                         // Visibility is read when loading finishes, not when it starts. By then a
                         // recycled holder may already be bound to another item.
                         if (holder.videoTagView.getVisibility() == View.VISIBLE) {

@@ -1,0 +1,6 @@
+package com.zensarex.vr.dto
+
+import androidx.annotation.Keep
+
+@Keep
+class DistrictsData()

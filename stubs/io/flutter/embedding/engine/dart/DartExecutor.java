@@ -1,0 +1,14 @@
+// Stand-in for Flutter's DartExecutor (io.flutter.embedding.engine.dart.DartExecutor): no Dart code runs;
+// it only gives the engine's messenger.
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class DartExecutor {
+
+    private final BinaryMessenger binaryMessenger = new BinaryMessenger();
+
+    public BinaryMessenger getBinaryMessenger() {
+        return binaryMessenger;
+    }
+}
