@@ -1,14 +1,16 @@
 package app.call
 
-import android.app.Application
+import android.content.Context
 import android.widget.Toast
 
 object ToastUtils {
+    /** The application context, set once when the app starts. */
+    lateinit var context: Context
+
     /**
      * Shown with the application context, so it outlives the screen that asked for it.
      */
     fun show(msg: String) {
-        val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
-        Toast.makeText(app, msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -2,17 +2,22 @@ package com.zensarex.vr
 
 import android.app.Application
 import app.call.BuildConfig
+import app.call.ToastUtils
 import app.config2.AppKeys
+import app.network.oss.OSSGenerator
 import app.push.PushManager
 import com.zensarex.qiyu.QiYuUtils
 
 /**
- * Starts the services the Flutter side reaches through its channels: push and customer service.
+ * Starts the services the Flutter side reaches through its channels: push, customer service and
+ * the OSS uploads and toasts.
  */
 open class VrApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        OSSGenerator.context = this
+        ToastUtils.context = this
         PushManager.initPush(
             this, BuildConfig.DEBUG,
             MAIN_CHANNEL_ID,

@@ -49,7 +49,7 @@ class Launcher {
                 val url = StandInServer.start(it)
                 ServerUrls.baseUrl = url
                 ServerUrls.adminUrl = url
-                CloudPushServiceImpl.serverUrl = url
+                CloudPushServiceImpl.serverUrl = url + "push"
                 OSSGenerator.stsUrl = url + "sts"
                 println("server $url serves $it")
             }
