@@ -12,6 +12,7 @@ import app.config.ServerUrls
 import app.network.oss.OSSGenerator
 import backend.StandInServer
 import com.alibaba.sdk.android.push.impl.CloudPushServiceImpl
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
@@ -69,8 +70,9 @@ class Launcher {
         val engine = activity.flutterEngine
         val messenger = engine.dartExecutor.binaryMessenger
         val notifications = activity.getSystemService(NotificationManager::class.java)
-        println("started; channels ${messenger.channelNames}; views ${engine.platformViewRegistry().viewTypes}; " +
-                "notification channels ${notifications.notificationChannels.map { it.id }}")
+        settle(activity)
+        println("started; push device ${PushServiceFactory.getCloudPushService().deviceId}; channels ${messenger.channelNames}; " +
+                "views ${engine.platformViewRegistry().viewTypes}; notification channels ${notifications.notificationChannels.map { "${it.id} ${it.sound}" }}")
         messenger.setDartHandler { channel, call, result ->
             println("dart <- $channel ${call.method} ${call.arguments}")
             result.success(replies["$channel ${call.method}"])
@@ -124,7 +126,7 @@ class Launcher {
         while (true) {
             val started = shadowOf(activity).nextStartedActivityForResult ?: break
             val intent = started.intent
-            println("start ${intent.component?.className ?: intent.action} ${intent.extras?.keySet()?.associateWith { intent.extras!!.get(it) }}")
+            println("start ${intent.component?.className ?: intent.action} ${intent.extras?.keySet()?.associateWith { shown(intent.extras!!.get(it)) }}")
             lastStarted = intent
             val own = intent.component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
             if (started.requestCode >= 0 && own != null && Activity::class.java.isAssignableFrom(own)) {
@@ -138,6 +140,10 @@ class Launcher {
             }
         }
     }
+
+    /** An extra as text: one with no text of its own (Object's toString) as its public fields. */
+    private fun shown(v: Any?): Any? = if (v == null || v.javaClass.getMethod("toString").declaringClass != Any::class.java) v
+        else v.javaClass.fields.associate { it.name to it.get(v) }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
