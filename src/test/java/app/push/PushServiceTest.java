@@ -7,14 +7,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.push2.PushAliasDelegate;
-
 import com.alibaba.sdk.android.push.common.global.VIPErrorEnum;
 import com.alibaba.sdk.android.push.impl.CloudPushServiceImpl;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.alibaba.sdk.android.utils.AlicloudTracker;
 import com.alibaba.sdk.android.utils.AlicloudTrackerManager;
 import com.sun.net.httpserver.HttpServer;
+import com.zensarex.vr.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -22,10 +21,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -97,10 +98,12 @@ public class PushServiceTest {
         assertTrue(setAlias("500", "{\"code\":\"OK\"}").startsWith("-1:" + VIPErrorEnum.CONNECTION_FAIL.getErrorCode() + "-"));
     }
 
+    /** setAlias through MainActivity's engine, as Dart calls it. */
     private static String setAlias(String status, String body) throws InterruptedException {
         replies.put("/push/add-alias", new String[] {status, body});
         BlockingQueue<String> answers = new ArrayBlockingQueue<>(1);
-        new PushAliasDelegate().setAlias(new MethodChannel.Result() {
+        Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartExecutor().getBinaryMessenger()
+                .invokeNative("com.zensarex/push/setAlias", "setAlias", Collections.singletonMap("alias", "u1"), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 answers.add("ok:" + result);
@@ -115,7 +118,7 @@ public class PushServiceTest {
             public void notImplemented() {
                 answers.add("notImplemented");
             }
-        }, "u1");
+        });
         return answers.poll(5, TimeUnit.SECONDS);
     }
 }
