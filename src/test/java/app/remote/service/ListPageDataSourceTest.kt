@@ -47,6 +47,8 @@ class ListPageDataSourceTest {
         StandIn.await(listing.pagedList) { it?.size == 5 }.loadAround(4)
         assertEquals(NetworkState.error("网络异常，请检查网络"),
             StandIn.await(listing.networkState) { it?.status == LoadState.ERROR })
+        // The error is posted before the page count rolls back: let the reply's thread end first.
+        StandIn.waitFor { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
 
         servePage(2, 2, 6)
         listing.retry()
