@@ -53,6 +53,6 @@ class ListPageDataSourceTest {
         servePage(2, 2, 6)
         listing.retry()
         StandIn.await(listing.networkState) { it?.status == LoadState.SUCCESS }
-        assertEquals(6, listing.pagedList.value!!.size)
+        assertEquals(6L, StandIn.await(listing.pagedList) { it?.size == 6 }[5]!!.id)
     }
 }
