@@ -35,7 +35,7 @@ class DecorateService(
     fun getDecorateList(id: Long) = asResource(api.queryBasicQuotation(id))
 
     /**
-     * living is passed straight through as the second argument of api.listRooms.
+     * living is passed straight through as the second argument of api.querySoftHardQuotation.
      */
     fun getRooms(id: Long,living:Int) = asResource(api.querySoftHardQuotation(id,living))
 

@@ -24,6 +24,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import app.call.JsBridge
 import app.call.R
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
 import java.io.UnsupportedEncodingException
@@ -314,9 +315,8 @@ open class BaseWebView : BridgeWebView {
         })
         registerHandler(GET_LOCAL_PARAM_DATA, BridgeHandler { data, callback ->
             val param = Gson().fromJson(data, SaveLocalDataParam::class.java)
-            jsBridgeCallBack?.getStringParam(param.key)
-            callback.onCallBack(Gson().toJson(
-                BaseJSBridgeData()))
+            callback.onCallBack(GsonBuilder().serializeNulls().create().toJson(
+                BaseJSBridgeDataT(result = jsBridgeCallBack?.getStringParam(param.key))))
         })
         registerHandler(GET_STATUS_BAR_HEIGHT, BridgeHandler { _, callback ->
             callback.onCallBack(Gson().toJson(

@@ -84,6 +84,8 @@ class VRWebViewTest {
         assertTrue(dartCalls.last().contains(""""url":"https://share/p/1""""))
         js("saveLocalParamData", """{"key":"k","value":"v"}""")
         assertEquals("v", view.getStringParam("k"))
+        assertEquals("v", js("getLocalParamData", """{"key":"k"}""")!!["result"].asString)
+        assertTrue(js("getLocalParamData", """{"key":"never"}""")!!["result"].isJsonNull)
 
         assertEquals("10000", js("shareWXMiniProgram", """{"webpageUrl":"https://u","path":"p","title":"T"}""")!!["code"].asString)
         view.setPageAnswer("h5ShareParams", """{"code":"10000","result":{"title":"T","desc":"D","url":"https://u"}}""")
