@@ -52,7 +52,8 @@ class ListPageDataSourceTest {
 
         servePage(2, 2, 6)
         listing.retry()
-        StandIn.await(listing.networkState) { it?.status == LoadState.SUCCESS }
+        // Six items still leave the reader within the prefetch distance, so page 3 is asked for at
+        // once, and its LOADING can replace SUCCESS before the main looper shows it: read the list.
         assertEquals(6L, StandIn.await(listing.pagedList) { it?.size == 6 }[5]!!.id)
     }
 }
