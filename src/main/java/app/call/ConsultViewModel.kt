@@ -91,7 +91,7 @@ class ConsultViewModel(
     fun uploadFile(
         data: OSSConfigData?,
         filePath: String?,
-        callBack: ((String) -> Unit)
+        callBack: ((String?) -> Unit)
     ) {
         // A null or empty path returns without a toast and without invoking callBack.
         if (filePath.isNullOrEmpty()) {
@@ -104,7 +104,7 @@ class ConsultViewModel(
             observeOssConfig()
             return
         }
-        // Asynchronous; callBack runs from OssUploadCallback, and only after a successful upload.
+        // Asynchronous; callBack runs from OssUploadCallback with the URL, or null when the upload failed.
         OSSGenerator.getOss(data.bucketName, data.endpoint)
             .asyncPutObjectFromLocalFile(filePath, OssUploadCallback(data, callBack))
     }

@@ -54,8 +54,7 @@ class DialogLoadingFragment : AppCompatDialogFragment() {
         arguments?.let {
             title = it.getString(TITLE_KEY)
         }
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)//无背景框
+        setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen)
         // Not cancelable, so outside touches do not close it; back is handled by the key listener.
         this.setCancelable(false)
     }
@@ -65,6 +64,8 @@ class DialogLoadingFragment : AppCompatDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)//无背景框
         // Returns true, so every key event is consumed; back still dismisses despite
         // setCancelable(false).
         dialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
@@ -73,7 +74,6 @@ class DialogLoadingFragment : AppCompatDialogFragment() {
             }
             true
         })
-        setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen)
         val view = inflater.inflate(R.layout.fragment_dialog_loading, container, false)
         titleView = view.findViewById(R.id.tv_title)
         return view

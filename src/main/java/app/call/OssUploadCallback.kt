@@ -10,10 +10,10 @@ import com.zensarex.vr.dto.OSSConfigData
 import unnamed.LogUtils
 
 /**
- * Turns a finished upload into the object's bucket URL for callBack; failures never reach
- * callBack.
+ * Turns a finished upload into the object's bucket URL for callBack; a failed one gives callBack
+ * null.
  */
-class OssUploadCallback(private val data: OSSConfigData, private val callBack: ((String) -> Unit)) : OSSGenerator.UploadCallback {
+class OssUploadCallback(private val data: OSSConfigData, private val callBack: ((String?) -> Unit)) : OSSGenerator.UploadCallback {
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         val fullUrl =
             BucketUrlBuilder.buildBucketUrl(data.bucketName, data.endpoint, request?.objectKey ?: "")
@@ -29,6 +29,6 @@ class OssUploadCallback(private val data: OSSConfigData, private val callBack: (
     }
 
     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-
+        this.callBack.invoke(null)
     }
 }

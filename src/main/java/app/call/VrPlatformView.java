@@ -57,7 +57,8 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
 
     @Override
     public void dispose() {
-
+        this.mMethodChannel.setMethodCallHandler(null);
+        this.mVRWebView.destroy();
     }
 
     @Override
@@ -89,6 +90,8 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 break;
             default:
                 result.notImplemented();
+                return;
         }
+        result.success(null);
     }
 }

@@ -36,8 +36,10 @@ public class AnswerPlatformView implements PlatformView, MethodChannel.MethodCal
         String name = (String) paramMap.get("name");
         // userId is required and may be a number or a string; either is converted to text.
         String userId = Objects.requireNonNull(paramMap.get("userId")).toString();
-        // accountId stays boxed, so a missing value is passed on as null.
-        Long accountId = (Long) paramMap.get("accountId");
+        // accountId stays boxed, so a missing value is passed on as null; the codec gives an
+        // Integer or a Long by its size.
+        Number accountIdTemp = (Number) paramMap.get("accountId");
+        Long accountId = accountIdTemp == null ? null : accountIdTemp.longValue();
         int vrType = (int) paramMap.get("vrType");
         String groupId = (String) paramMap.get("groupId");
 
@@ -57,7 +59,8 @@ public class AnswerPlatformView implements PlatformView, MethodChannel.MethodCal
 
     @Override
     public void dispose() {
-
+        this.methodChannel.setMethodCallHandler(null);
+        this.answerView.i();
     }
 
     @Override
@@ -102,7 +105,9 @@ public class AnswerPlatformView implements PlatformView, MethodChannel.MethodCal
                 break;
             default:
                 result.notImplemented();
+                return;
         }
+        result.success(null);
     }
 
 }

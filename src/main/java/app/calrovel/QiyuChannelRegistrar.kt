@@ -1,6 +1,5 @@
 package app.calrovel
 
-import android.widget.Toast
 import app.channel.ChannelNames
 import app.imageloader.ServiceType
 import com.qiyukf.unicorn.api.Unicorn
@@ -10,7 +9,6 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugin.common.PluginRegistry
 
 /**
  * Registers the customer-service method channel and the unread-count event channel on one binary
@@ -30,7 +28,7 @@ object QiyuChannelRegistrar {
 
         val binaryMessenger = flutterEngine.dartExecutor.binaryMessenger
 
-        // The startServicePage branch opens the page but never calls result.
+        // The startServicePage branch opens the page and answers null.
         MethodChannel(binaryMessenger, qiyuChannel).setMethodCallHandler { call, result ->
 
             when(call.method) {
@@ -38,6 +36,8 @@ object QiyuChannelRegistrar {
                 startServicePageMethod -> {
 
                     openServicePage(flutterActivity, call)
+
+                    result.success(null)
 
                 }
 
@@ -55,9 +55,9 @@ object QiyuChannelRegistrar {
 
             // Each listen installs a new unread-count listener. Every count change from it is sent
             // to the stream as an Int.
-            override fun onListen(arguments: Any, events: EventChannel.EventSink) {
+            override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
 
-                val activity = (flutterEngine as PluginRegistry.Registrar).activity() as FlutterActivity
+                val activity = flutterActivity
 
                 // 监听七鱼客服未读消息数变化
                 QiYuUtils.setUnreadCountListener(object : QiYuUtils.UnreadCountListener() {
@@ -68,13 +68,11 @@ object QiyuChannelRegistrar {
                     }
                 }, activity)
 
-                Toast.makeText(flutterActivity, "onListen", Toast.LENGTH_SHORT).show()
-
                 events.success(Unicorn.getUnreadCount())
 
             }
 
-            override fun onCancel(arguments: Any) {
+            override fun onCancel(arguments: Any?) {
 
             }
 

@@ -2,6 +2,7 @@ package app.pay
 
 import app.channel.ChannelNames
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -11,7 +12,7 @@ import io.flutter.plugin.common.PluginRegistry
  * later from the activity result.
  */
 class PayChannelHandler(
-    private val engine: FlutterEngine,
+    private val registrar: PluginRegistry.Registrar,
     private val delegate: PayResultListener
 ) : MethodChannel.MethodCallHandler {
 
@@ -26,9 +27,11 @@ class PayChannelHandler(
 
             val delegate = PayResultListener()
 
-            val handler = PayChannelHandler(flutterEngine, delegate)
+            val registrar = ShimPluginRegistry(flutterEngine).registrarFor(payChannel)
 
-            (flutterEngine as PluginRegistry.Registrar).addActivityResultListener(delegate)
+            val handler = PayChannelHandler(registrar, delegate)
+
+            registrar.addActivityResultListener(delegate)
 
             MethodChannel(flutterEngine.dartExecutor.binaryMessenger, payChannel).apply {
                 setMethodCallHandler(handler)
@@ -55,7 +58,7 @@ class PayChannelHandler(
 
                 }
 
-                delegate.startPay(result, (engine as PluginRegistry.Registrar).activity(), chargeJson)
+                delegate.startPay(result, registrar.activity(), chargeJson)
 
             }
 

@@ -57,8 +57,8 @@ class PushChannelHandler(private val delegate: PushAliasDelegate) : MethodChanne
 
             setAliasMethod -> {
 
-                // With no alias argument, the call returns without answering the result.
-                val alias = call.argument<String>("alias") ?: return
+                // With no alias argument, the call is answered with error code -1.
+                val alias = call.argument<String>("alias") ?: return result.error("-1", "参数错误", "alias参数不能为空")
 
                 delegate.setAlias(result, alias)
 
@@ -66,7 +66,7 @@ class PushChannelHandler(private val delegate: PushAliasDelegate) : MethodChanne
 
             removeAliasMethod -> {
 
-                val alias = call.argument<String>("alias") ?: return
+                val alias = call.argument<String>("alias") ?: return result.error("-1", "参数错误", "alias参数不能为空")
 
                 delegate.removeAlias(result, alias)
 

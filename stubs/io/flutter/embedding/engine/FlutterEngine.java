@@ -1,5 +1,7 @@
 // Stand-in for Flutter's engine (io.flutter.embedding.engine.FlutterEngine): no Dart VM runs; it holds the
-// in-process messenger, the platform view registry and the activity-result listeners, and is the plugins' Registrar.
+// in-process messenger, the platform view registry and the activity-result listeners. Plugins reach the activity
+// through a ShimPluginRegistry's registrar, which uses activity() and addActivityResultListener below (the real
+// engine does this through its activity control surface).
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
@@ -9,11 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
-public class FlutterEngine implements PluginRegistry.Registrar {
+public class FlutterEngine {
 
     private final Activity activity;
     private final DartExecutor dartExecutor = new DartExecutor();
@@ -29,25 +30,16 @@ public class FlutterEngine implements PluginRegistry.Registrar {
         return dartExecutor;
     }
 
-    @Override
     public Activity activity() {
         return activity;
     }
 
-    @Override
-    public BinaryMessenger messenger() {
-        return dartExecutor.getBinaryMessenger();
-    }
-
-    @Override
     public PlatformViewRegistry platformViewRegistry() {
         return platformViewRegistry;
     }
 
-    @Override
-    public PluginRegistry.Registrar addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+    public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
         activityResultListeners.add(listener);
-        return this;
     }
 
     /** Hands an activity result to every listener; true when one of them handled it. */

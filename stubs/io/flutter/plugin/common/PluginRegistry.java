@@ -1,5 +1,5 @@
 // Stand-in for Flutter's PluginRegistry (io.flutter.plugin.common.PluginRegistry): the registrar plugins get
-// (the stand-in FlutterEngine is one) and the activity-result listener.
+// (a ShimPluginRegistry gives one over the engine) and the activity-result listener.
 package io.flutter.plugin.common;
 
 import android.app.Activity;

@@ -23,6 +23,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 
 import app.call.JsBridge
 import app.call.R
+import app.ui2.DialogHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -80,11 +81,11 @@ open class BaseWebView : BridgeWebView {
 
     override fun destroy() {
         val parent: ViewParent? = this.parent
-        val parentWebView = parent as ViewGroup
+        val parentWebView = parent as? ViewGroup
         stopLoading()
         removeAllViews()
         super.destroy()
-        parentWebView.removeView(this)
+        parentWebView?.removeView(this)
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -128,10 +129,10 @@ open class BaseWebView : BridgeWebView {
 
     fun getH5ShareParams(callBack: (data: ShareInfoRes?) -> Unit) {
         callHandler(H5_SHARE_PARAMS, null) { data ->
-            val shareParams: BaseJSBridgeDataT<ShareInfoRes> = Gson().fromJson(data,
+            val shareParams: BaseJSBridgeDataT<ShareInfoRes>? = Gson().fromJson(data,
                 object : TypeToken<BaseJSBridgeDataT<ShareInfoRes>>() {}.type
             )
-            callBack.invoke(shareParams.result)
+            callBack.invoke(shareParams?.result)
         }
     }
 
@@ -155,7 +156,12 @@ open class BaseWebView : BridgeWebView {
         this.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String,
                 callback: GeolocationPermissions.Callback) {
-                callback.invoke(origin, true, false)
+                // The page gets the location only once the user allows it.
+                DialogHelper.showCustom(context, "位置信息", "$origin 请求获取您的位置", "拒绝", "允许", false,
+                    object : DialogHelper.ListenerAdapter() {
+                        override fun onPositive() = callback.invoke(origin, true, false)
+                        override fun onNegative() = callback.invoke(origin, false, false)
+                    })
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -334,7 +340,7 @@ open class BaseWebView : BridgeWebView {
         registerHandler(GET_VERSION, BridgeHandler { _, callback ->
             callback.onCallBack(Gson().toJson(
                 BaseJSBridgeDataT(result =
-                    jsBridgeCallBack?.getPageUrl())))
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName)))
         })
         registerHandler(SWITCH_TO_DESIGNER_SHOP_VIEW, BridgeHandler { data, callback ->
             try {
@@ -342,7 +348,7 @@ open class BaseWebView : BridgeWebView {
                 jsBridgeCallBack?.openDesignerDetail(param)
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData()))
-            } catch (e: NumberFormatException) {
+            } catch (e: Exception) {
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData("-10000", "$e")))
                 e.toString()

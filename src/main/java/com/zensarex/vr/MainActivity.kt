@@ -6,6 +6,7 @@ import app.channel.ChannelRegistrar
 import app.wakelock.WakelockController
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -18,7 +19,7 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         ChannelRegistrar.configureEngine(this, flutterEngine)
-        VrPlugin.registerWith(flutterEngine)
+        VrPlugin.registerWith(ShimPluginRegistry(flutterEngine).registrarFor(VrPlugin::class.java.name))
 
         // 屏幕常亮 Channel
         wakelockController.activity = this

@@ -232,7 +232,7 @@ class VRWebView(
         consultViewModel.uploadFile(consultViewModel.publicOssConfig, path) { url ->
             post {
                 hideLoading()
-                callback.invoke(url, true)
+                callback.invoke(url ?: "", url != null)
             }
         }
     }

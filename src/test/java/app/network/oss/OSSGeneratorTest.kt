@@ -47,6 +47,12 @@ class OSSGeneratorTest {
         StandIn.waitFor { url != null }
         assertEquals("recorded", File(StandIn.folder, "bucket/${file.name}").readText())
         assertEquals("https://bucket.${endpoint.removePrefix("http://")}/${file.name}", url)
+
+        // a failed upload answers null
+        var answered = false
+        viewModel.uploadFile(viewModel.publicOssConfig, File(file.parent, "none.aac").path) { url = it; answered = true }
+        StandIn.waitFor { answered }
+        assertNull(url)
     }
 
     @Test

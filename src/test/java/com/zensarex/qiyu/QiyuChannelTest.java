@@ -1,6 +1,7 @@
 package com.zensarex.qiyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +78,8 @@ public class QiyuChannelTest {
     public void listenHearsTheCurrentCountFirstThenEachChange() {
         Unicorn.setUnreadCount(3);
         List<Object> events = new ArrayList<>();
-        dart.listen("com.zensarex/qiyu/listener", new HashMap<>(), new EventChannel.EventSink() {
+        // Dart listens with no arguments
+        dart.listen("com.zensarex/qiyu/listener", null, new EventChannel.EventSink() {
             public void success(Object event) {
                 events.add(event);
             }
@@ -89,6 +92,7 @@ public class QiyuChannelTest {
             }
         });
         assertEquals(List.of(3), events);
+        assertNull(ShadowToast.getLatestToast());
         Unicorn.setUnreadCount(5);
         Unicorn.setUnreadCount(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -83,7 +83,7 @@ class Launcher {
             val (verb, a, b, json) = (line.split(" ", limit = 4) + listOf("", "", "", "")).take(4)
             when (verb) {
                 "call" -> messenger.invokeNative(a, b, value(json), printer())
-                "listen" -> messenger.listen(a, "", object : EventChannel.EventSink {
+                "listen" -> messenger.listen(a, null, object : EventChannel.EventSink {
                     override fun success(event: Any?) = println("event $a $event")
                     override fun error(code: String?, message: String?, details: Any?) = println("event $a error $code $message")
                     override fun endOfStream() = println("event $a end")

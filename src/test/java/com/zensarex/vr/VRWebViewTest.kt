@@ -1,11 +1,14 @@
 package com.zensarex.vr
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import app.network.oss.OSSGenerator
 import backend.StandIn
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The VR page view as VrPlugin's factory makes it, played from Dart's side and the page's. */
@@ -24,6 +28,7 @@ class VRWebViewTest {
     private val dartReplies = mutableMapOf<String, Any?>()
     private val toPage = mutableListOf<JsonObject>()
     private lateinit var activity: MainActivity
+    private lateinit var platformView: PlatformView
     private lateinit var view: VRWebView
 
     @Before
@@ -35,21 +40,25 @@ class VRWebViewTest {
             dartCalls.add("${call.method} ${call.arguments}")
             result.success(dartReplies[call.method])
         }
-        view = engine.platformViewRegistry().createView("plugins.com.zensarex/vr", 1,
-            mapOf("urlPath" to "https://page/1", "tenantId" to 12, "shareBaseUrl" to "https://share/")).view as VRWebView
+        platformView = engine.platformViewRegistry().createView("plugins.com.zensarex/vr", 1,
+            mapOf("urlPath" to "https://page/1", "tenantId" to 12, "shareBaseUrl" to "https://share/"))
+        view = platformView.view as VRWebView
         view.setPageObserver { toPage.add(JsonParser.parseString(it).asJsonObject) }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun dart(method: String, args: Any? = null) {
+    /** Dart calls method on the view's channel; returns the answer Dart got. */
+    private fun dart(method: String, args: Any? = null): String? {
+        var answer: String? = null
         activity.flutterEngine.dartExecutor.binaryMessenger.invokeNative("plugins.com.zensarex/vr_1", method, args,
             object : MethodChannel.Result {
-                override fun success(result: Any?) {}
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
-                override fun notImplemented() {}
+                override fun success(result: Any?) { answer = "ok $result" }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = errorMessage }
+                override fun notImplemented() { answer = "not implemented" }
             })
         idle()
+        return answer
     }
 
     /** The page calls handler; returns its answer once one came (waiting for replies from other threads). */
@@ -71,7 +80,7 @@ class VRWebViewTest {
 
         assertEquals("10000", js("jumpToNativeView", """{"appUrl":"x"}""")!!["code"].asString)
         assertTrue(dartCalls.contains("openUrl x"))
-        assertEquals("https://page/1", js("getVersion", "{}")!!["result"].asString)
+        assertEquals("1.0.0", js("getVersion", "{}")!!["result"].asString)
         assertTrue(js("getStatusBarHeight", "{}")!!["result"].asJsonPrimitive.isNumber)
 
         dartReplies["getUserInfo"] = """{"userId":"u1","name":"N"}"""
@@ -89,8 +98,11 @@ class VRWebViewTest {
 
         assertEquals("10000", js("shareWXMiniProgram", """{"webpageUrl":"https://u","path":"p","title":"T"}""")!!["code"].asString)
         view.setPageAnswer("h5ShareParams", """{"code":"10000","result":{"title":"T","desc":"D","url":"https://u"}}""")
-        dart("shoreToWX", "pages/1")
+        assertEquals("ok null", dart("shoreToWX", "pages/1"))
         assertEquals("h5ShareParams", toPage.last()["handlerName"].asString)
+        // a page that answers nothing still gets its card
+        view.setPageAnswer("h5ShareParams", "")
+        assertEquals("ok null", dart("shoreToWX", "pages/1"))
 
         // the back key at the first page goes to Dart
         dart("onBackPressed")
@@ -98,10 +110,31 @@ class VRWebViewTest {
     }
 
     @Test
+    fun locationOnlyOnceTheUserAllowsIt() {
+        val answers = mutableListOf<Boolean>()
+        shadowOf(view).webChromeClient!!.onGeolocationPermissionsShowPrompt("https://page") { _, allow, _ -> answers.add(allow) }
+        assertEquals(listOf<Boolean>(), answers)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf(false), answers)
+    }
+
+    @Test
+    fun disposeDestroysTheViewAndItsChannel() {
+        platformView.dispose()
+        assertTrue(shadowOf(view).wasDestroyCalled())
+        assertEquals(null, view.parent)
+        assertEquals("not implemented", dart("onBackPressed"))
+        // destroying a view that is no longer attached
+        view.destroy()
+    }
+
+    @Test
     fun bridgeErrorAnswers() {
         assertEquals("-10000", js("jumpToNativeView", "{}")!!["code"].asString)
         assertEquals("-10000", js("topNavigationBar", "")!!["code"].asString)
         assertEquals("-10000", js("switchToQuotationView", "{}")!!["code"].asString)
+        assertEquals("-10000", js("switchToDesignerShopView", "{not json")!!["code"].asString)
         // nothing recorded
         val record = js("getRecord", "{}")!!
         assertEquals("-10000", record["code"].asString)

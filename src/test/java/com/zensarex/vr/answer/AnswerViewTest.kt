@@ -6,6 +6,7 @@ import backend.StandIn
 import com.zensarex.vr.MainActivity
 import com.zensarex.vr.R
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +24,7 @@ class AnswerViewTest {
 
     private val dartCalls = mutableListOf<String>()
     private lateinit var activity: MainActivity
+    private lateinit var platformView: PlatformView
     private lateinit var view: AnswerView
 
     @Before
@@ -35,18 +37,23 @@ class AnswerViewTest {
                 else " ${call.arguments}")
             result.success(null)
         }
-        view = engine.platformViewRegistry().createView("plugins.com.zensarex/answer", 2, mapOf("schemeId" to 1,
-            "roomId" to 7, "userId" to "u", "vrType" to 1, "name" to "N", "headUrl" to "h", "groupId" to "g")).view as AnswerView
+        // a small account id comes from the codec as an Integer
+        platformView = engine.platformViewRegistry().createView("plugins.com.zensarex/answer", 2, mapOf("schemeId" to 1,
+            "roomId" to 7, "userId" to "u", "vrType" to 1, "name" to "N", "headUrl" to "h", "groupId" to "g", "accountId" to 5))
+        view = platformView.view as AnswerView
     }
 
-    private fun dart(method: String) {
+    /** Dart calls method on the view's channel; returns the answer Dart got. */
+    private fun dart(method: String): String? {
+        var answer: String? = null
         activity.flutterEngine.dartExecutor.binaryMessenger.invokeNative("plugins.com.zensarex/answer_2", method, null,
             object : MethodChannel.Result {
-                override fun success(result: Any?) {}
+                override fun success(result: Any?) { answer = "ok" }
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
-                override fun notImplemented() {}
+                override fun notImplemented() { answer = "not implemented" }
             })
         shadowOf(Looper.getMainLooper()).idle()
+        return answer
     }
 
     private fun checks() = dartCalls.count { it == "checkRoom validCallbackName3Seconds" }
@@ -97,11 +104,20 @@ class AnswerViewTest {
     @Test
     fun rejectEndsAndDestroyStopsTheChecks() {
         dart("validCallbackNameFirst")
-        dart("destroy")
+        assertEquals("ok", dart("destroy"))
         ShadowLooper.idleMainLooper(6, SECONDS)
         assertEquals(0, checks())
 
         view.findViewById<TextView>(R.id.vr_answer_reject).performClick()
         assertEquals("onCallEnded null", dartCalls.last())
+    }
+
+    @Test
+    fun disposeStopsTheChecksAndTheChannel() {
+        dart("validCallbackNameFirst")
+        platformView.dispose()
+        ShadowLooper.idleMainLooper(6, SECONDS)
+        assertEquals(0, checks())
+        assertEquals("not implemented", dart("destroy"))
     }
 }

@@ -6,8 +6,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugin.common.PluginRegistry
 
 /**
  * WeChat login: "login" sends WeChat an auth request and answers when WXEntryActivity hands back
@@ -21,12 +21,13 @@ object WxChannelRegistrar {
     var pendingResult: MethodChannel.Result? = null
 
     fun registerChannels(flutterEngine: FlutterEngine) {
+        val registrar = ShimPluginRegistry(flutterEngine).registrarFor(ChannelNames.wxLoginChannel)
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, ChannelNames.wxLoginChannel)
             .setMethodCallHandler { call, result ->
                 when (call.method) {
                     loginMethod -> {
                         val api = WXAPIFactory.createWXAPI(
-                            (flutterEngine as PluginRegistry.Registrar).activity(), AppKeys.wechatAppId, true)
+                            registrar.activity(), AppKeys.wechatAppId, true)
                         api.registerApp(AppKeys.wechatAppId)
                         val req = SendAuth.Req().apply {
                             scope = "snsapi_userinfo"
