@@ -8,7 +8,8 @@ object ServerUrls {
 
     const val SHORT_LINK_URL = "http://url.cn/5i1j8Lb"
 
-    const val OSS_STS_URL = "https://test.portal.vrdemo.example/web/oss/get_sts"
+    val OSS_STS_URL: String
+        get() = baseUrl + "web/oss/get_sts"
 
     const val WEBSITE_URL = "https://www.vrdemo.example/"
 
@@ -77,7 +78,7 @@ object ServerUrls {
     )
 
     /**
-     * 构建完整的 VR URL（基址 + 查询参数）。
+     * 构建完整的 VR URL（基址 + 查询参数 + 原样追加的 extra）。
      */
     fun buildFullUrl(
         schemeId: Int? = null,
@@ -91,5 +92,6 @@ object ServerUrls {
     ): String = StringUtil2.newBuilder()
         .append(getVrUrl())
         .append(buildQueryString(schemeId, vrType, workId, groupId, backUrl, token, roomId))
+        .append(extra)
         .build()
 }

@@ -1,6 +1,5 @@
 package app.locator
 
-import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -8,7 +7,7 @@ class AuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         //设置请求头设置内容
-        val headers = Headers.Builder()
+        val headers = request.headers().newBuilder()
             .build()
         //设置请求头
         val authorised = request.newBuilder().headers(headers)

@@ -19,6 +19,7 @@ class ConfigAndPagingTest {
             assertEquals("wss://portal.vrdemo.example", ServerUrls.getWsUrl())
             assertEquals("https://admin.vrdemo.example/", ServerUrls.getAdminUrl())
             assertEquals("https://vr.vrdemo.example/vr.html", ServerUrls.getVrUrl())
+            assertEquals("https://portal.vrdemo.example/web/oss/get_sts", ServerUrls.OSS_STS_URL)
             ServerUrls.baseUrl = ServerUrls.TEST_PORTAL_URL
             assertEquals("ws://test.portal.vrdemo.example", ServerUrls.getWsUrl())
             assertEquals("https://test.admin.vrdemo.example/", ServerUrls.getAdminUrl())

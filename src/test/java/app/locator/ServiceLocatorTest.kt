@@ -5,6 +5,7 @@ import backend.StandIn
 import com.zensarex.vr.network.RequestBody
 import com.zensarex.vr.network.Resource
 import com.zensarex.vr.network.TrtcAuthInfoData
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,15 @@ class ServiceLocatorTest {
         assertEquals(LoadState.SUCCESS, res.status)
         assertEquals("2024-05-06 07:08:09", res.getResultDatetime())
         return res.data!!
+    }
+
+    @Test
+    fun apiClientKeepsTheRequestsHeaders() {
+        StandIn.serve("ping", "pong")
+        var sent: Request? = null
+        ApiClient.createHttpClientBuilder().addInterceptor { sent = it.request(); it.proceed(it.request()) }.build()
+            .newCall(Request.Builder().url(StandIn.url + "ping").header("Accept", "text/plain").build()).execute().close()
+        assertEquals("text/plain", sent!!.header("Accept"))
     }
 
     @Test
