@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
+import android.util.Log
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.huawei.HuaWeiRegister
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
@@ -168,12 +169,13 @@ object PushManager {
     }
 
     /**
-     * The registration result goes nowhere; success is ignored.
+     * A failed registration goes to the log; success is ignored.
      */
     class PushInitCallback : CommonCallback {
         override fun onSuccess(response: String) {}
         override fun onFailed(errorCode: String, errorMessage: String) {
             val message = "get cloudchannel failed -- errorcode:$errorCode -- errorMessage:$errorMessage"
+            Log.e(PUSH_TAG, message)
         }
     }
 }

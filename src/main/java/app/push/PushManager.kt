@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 
 import com.alibaba.sdk.android.ams.common.global.AmsGlobalHolder
 import com.alibaba.sdk.android.push.CommonCallback
@@ -52,7 +53,7 @@ object PushManager {
 
             override fun onFailed(errorCode: String, errorMessage: String) {
                 val message = "get cloudchannel failed -- errorcode:$errorCode -- errorMessage:$errorMessage"
-
+                Log.e(PUSH_TAG, message)
             }
         })
 
@@ -134,7 +135,7 @@ object PushManager {
             chatChannel.description = (chatDescription)
             chatChannel.enableLights(true) //开启指示灯
             chatChannel.setSound(
-                Uri.parse("android.resource://"+ AmsGlobalHolder.getPackageName()+"/2131755008"),
+                Uri.parse("android.resource://"+ AmsGlobalHolder.getPackageName()+"/raw/call_invite"),
                 Notification.AUDIO_ATTRIBUTES_DEFAULT
             )
             chatChannel.lightColor = Color.RED

@@ -75,8 +75,8 @@ public class PushServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(nm.getNotificationChannel("1") != null);
         NotificationChannel invite = nm.getNotificationChannel("2");
-        assertEquals("android.resource://com.zensarex.vr/2131755008", invite.getSound().toString());
-        assertEquals("call_invite", app.getResources().getResourceEntryName(0x7f100000));
+        assertEquals("android.resource://com.zensarex.vr/raw/call_invite", invite.getSound().toString());
+        assertTrue(app.getContentResolver().openInputStream(invite.getSound()).read() >= 0);
     }
 
     @Test

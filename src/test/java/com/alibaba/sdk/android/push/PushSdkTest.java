@@ -123,11 +123,11 @@ public class PushSdkTest {
         new ListTagCallback(vm, start, 1, null).onSuccess("t");
         assertEquals("t", AmsGlobalHolder.getDefaultSharedPreferences().getString("MPS_VIP_CACHE_2", null));
 
-        // without a caller's callback: reported, except unbind-tag's success
+        // without a caller's callback: reported all the same
         tracker.hits.clear();
         new AddAliasCallback(vm, start, null).onSuccess("r");
         new UnbindTagCallback(vm, null, start).onSuccess("r");
-        assertEquals(1, tracker.hits.size());
+        assertEquals(2, tracker.hits.size());
     }
 
     @Test

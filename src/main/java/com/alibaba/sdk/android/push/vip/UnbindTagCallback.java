@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.push.vip;
 import com.alibaba.sdk.android.push.CommonCallback;
 
 /**
- * Forwards unbind-tag results to the caller's callback and reports failures under "/unbind-tag".
+ * Forwards unbind-tag results to the caller's callback and reports them under "/unbind-tag".
  */
 public final class UnbindTagCallback implements CommonCallback
 {
@@ -29,10 +29,10 @@ public final class UnbindTagCallback implements CommonCallback
     @Override
     public final void onSuccess(String response)
     {
+        // Elapsed time since startTime. A start of 1000 ms and a finish at 1350 ms gives 350.
+        VipManager.reportApiSuccess("/unbind-tag", System.currentTimeMillis() - startTime);
         if (callback != null)
         {
-            // Elapsed time since startTime. A start of 1000 ms and a finish at 1350 ms gives 350.
-            VipManager.reportApiSuccess("/unbind-tag", System.currentTimeMillis() - startTime);
             callback.onSuccess(response);
         }
     }
