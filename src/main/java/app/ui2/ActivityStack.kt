@@ -86,14 +86,14 @@ class ActivityStack {
      */
     fun finishOthers(activity: Activity?) {
         // Every other entry is finished, then the stack holds only the given activity, even if it
-        // was absent or null.
+        // was absent; a null activity leaves the stack empty.
         for (aStack in stack) {
             if (activity != aStack && aStack != null) {
                 aStack.finish()
             }
         }
         stack.clear()
-        stack.add(activity)
+        activity?.let { stack.add(it) }
     }
 
     fun finishOthersOfClass(clz: Class<out Activity>) {

@@ -26,7 +26,7 @@ object LogUtil {
 
     private fun formatMessage(caller: StackTraceElement): String {
         val className = caller.className
-        val dotIndex = className.indexOf(".") + 1
+        val dotIndex = className.lastIndexOf(".") + 1
         val callerClassName: String = className.substring(dotIndex)
         val methodName = caller.methodName
         val lineNumber = caller.lineNumber
@@ -51,7 +51,7 @@ object LogUtil {
 
         val caller = getCallerStackTrace()
         val formatted = formatMessage(caller)
-        printer?.debugWithThrowable(formatted, content, tr)
+        printer?.verboseWithThrowable(formatted, content, tr)
     }
 
     fun warn(content: String) {
@@ -117,7 +117,7 @@ object LogUtil {
 
         val caller = getCallerStackTrace()
         val formatted = formatMessage(caller)
-        printer?.verboseWithThrowable(formatted, content, tr)
+        printer?.debugWithThrowable(formatted, content, tr)
     }
 
     fun error(content: String) {

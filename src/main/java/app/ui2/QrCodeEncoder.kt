@@ -25,11 +25,11 @@ object QrCodeEncoder {
      * @param charactor 字符串类型
      */
     fun encodeQrCode(content:String?, width:Int, height:Int, @Nullable charactor:String?, @Nullable errorCorrection:String?, @Nullable margin:String?, @ColorInt foregroudColor:Int, @ColorInt backgroundColor:Int): Bitmap? {
-        // A null or empty content, or a negative size, returns null instead of throwing.
+        // A null or empty content, or a zero or negative size, returns null instead of throwing.
         if(content.isNullOrEmpty()){
             return null
         }
-        if(width < 0 || height < 0){
+        if(width <= 0 || height <= 0){
             return null
         }
         try{

@@ -5,15 +5,14 @@ import java.util.HashMap
 
 object UrlParamParser {
     fun parseParams(url: String?): Map<String, String>? {
-        // The whole URL is decoded before splitting, so an encoded "&" or "=" inside a value
-        // becomes a separator.
-        val urlDecode = URLDecoder.decode(url, "UTF-8")
-        if(urlDecode.isNullOrEmpty()){
+        // Keys and values are decoded after splitting, so an encoded "&" or "=" inside a value
+        // stays in it. A malformed escape returns null.
+        if(url.isNullOrEmpty()){
             return null
         }
         return try {
-            if (urlDecode.contains("?")){
-                val sub = urlDecode.substringAfter("?")
+            if (url.contains("?")){
+                val sub = url.substringAfter("?")
                 val split = sub.split("&")
                 val params = HashMap<String, String>()
                 split.forEach { it ->
@@ -22,7 +21,7 @@ object UrlParamParser {
                         // last value.
                         val subSplit = it.split("=")
                         if (subSplit.size == 2) {
-                            params[subSplit[0]] = subSplit[1]
+                            params[URLDecoder.decode(subSplit[0], "UTF-8")] = URLDecoder.decode(subSplit[1], "UTF-8")
                         }
                     }
                 }

@@ -54,6 +54,11 @@ class Ui2UtilsTest {
         stack.finishAll()
         assertTrue(d.isFinishing)
         assertTrue(stack.isEmpty2())
+
+        stack.push(b)
+        stack.finishOthersOfClass(ThirdActivity::class.java) // not on the stack: none is kept
+        assertTrue(stack.isEmpty2())
+        stack.finishAll()
     }
 
     private fun noise(size: Int): Bitmap {
@@ -86,6 +91,7 @@ class Ui2UtilsTest {
         assertEquals("https://www.vrdemo.example/s/42", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
         assertNull(QrCodeEncoder.encode("", 240, 240))
         assertNull(QrCodeEncoder.encode("x", -1, 240))
+        assertNull(QrCodeEncoder.encode("x", 240, 0))
     }
 
     @Test
@@ -98,6 +104,9 @@ class Ui2UtilsTest {
             UrlParamParser.parseParams("https://x.example/p?id=7&name=%E5%AE%A2%E5%8E%85&flag&&a=b=c"))
         assertNull(UrlParamParser.parseParams("https://x.example/p"))
         assertNull(UrlParamParser.parseParams(""))
+        assertNull(UrlParamParser.parseParams(null))
+        assertNull(UrlParamParser.parseParams("https://x.example/p?off=50%"))
+        assertEquals(mapOf("q" to "a&b=c"), UrlParamParser.parseParams("https://x.example/p?q=a%26b%3Dc"))
     }
 
     @Test
