@@ -194,6 +194,7 @@ class PermissionAndCaptureTest {
     @Test
     fun torchTurnsOnAndOffOnTheFirstCamera() {
         val manager = activity.getSystemService(CameraManager::class.java)
+        assertEquals("", TorchController(activity).cameraId) // no camera listed yet
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val torch = TorchController(activity)
         torch.enableTorch()

@@ -9,14 +9,14 @@ class TorchController(val context: Context) {
 
     var cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     /**
-     * Stays empty if listing cameras throws CameraAccessException.
+     * Stays empty if no camera is listed or listing cameras throws CameraAccessException.
      */
     var cameraId: String = ""
 
     init {
         try {
             // Uses the first listed camera; only CameraAccessException is caught here.
-            cameraId = cameraManager.cameraIdList[0]
+            cameraId = cameraManager.cameraIdList.firstOrNull() ?: ""
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }

@@ -15,15 +15,15 @@ import com.video.CameraActivity
 class CaptureSheetFragment : BaseMediaSheetFragment() {
 
     /**
-     * Any result for request 1009 posts an event, whatever the resultCode; filePath is null when
-     * no intent or extra came back.
+     * A result for request 1009 posts an event only when a path came back; backing out of the
+     * capture leaves the sheet open.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
         // Result of the video capture started from this sheet
         if (requestCode == 1009) {
-            val filePath = intent?.getStringExtra("videoFilePath")
+            val filePath = intent?.getStringExtra("videoFilePath") ?: return
             eventBus.post(MediaEvent.of(MediaFile.create(filePath, MediaFile.Type.OTHER)))
             // Closes the sheet only after the capture result has been posted.
             dialog?.dismiss()
