@@ -2,17 +2,23 @@ package com.qiyukf.unicorn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.qiyukf.unicorn.api.ImageLoaderListener;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnicornImageLoader;
 import com.qiyukf.unicorn.mediaselect.internal.entity.Item;
 import com.qiyukf.unicorn.ui.photo.PhotoGridAdapter;
 
@@ -55,5 +61,43 @@ public class PhotoGridAdapterTest {
         assertEquals(View.GONE, photo.findViewById(R.id.ysf_iv_leave_msg_video_tag).getVisibility());
         photo.findViewById(R.id.ysf_iv_delete).performClick();
         assertEquals(List.of(0), deleted);
+    }
+
+    /** Loads finish when the test says, in any order. */
+    @Test
+    public void videoShowsItsThumbnailAndALateLoadSparesARecycledCell() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ImageLoaderListener> loads = new ArrayList<>();
+        Unicorn.init(activity, "", null, new UnicornImageLoader() {
+            @Override
+            public void loadImage(String uri, int width, int height, ImageLoaderListener listener) {
+                loads.add(listener);
+            }
+
+            @Override
+            public Bitmap loadImageSync(String uri, int width, int height) {
+                return null;
+            }
+        });
+        ArrayList<Item> items = new ArrayList<>();
+        items.add(new Item("video/mp4", Uri.parse("file:///photos/b.mp4")));
+        items.add(new Item("image/jpeg", Uri.parse("file:///photos/a.jpg")));
+        items.add(new Item("image/jpeg", Uri.parse("file:///photos/c.jpg")));
+        PhotoGridAdapter adapter = new PhotoGridAdapter(activity, items, position -> { });
+        FrameLayout parent = new FrameLayout(activity);
+        Bitmap video = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        Bitmap a = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        Bitmap c = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+
+        View cell = adapter.getView(0, null, parent);
+        ImageView photo = cell.findViewById(R.id.ysf_iv_Photo);
+        loads.get(0).onLoadComplete(video);
+        assertSame(video, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+
+        adapter.getView(1, cell, parent);
+        adapter.getView(2, cell, parent);
+        loads.get(2).onLoadComplete(c);
+        loads.get(1).onLoadComplete(a);
+        assertSame(c, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 }

@@ -82,6 +82,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
             final ViewHolder holder = (ViewHolder) convertView.getTag();
 
             final Item item = itemAt(position);
+            holder.photoView.setTag(item);
 
             if ("EMPTY_TYPE_TAG".equals(item.mimeType)) {
                 holder.photoView.setImageResource(R.drawable.ysf_leave_msg_select_photo_default_back);
@@ -155,9 +156,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 com.qiyukf.nim.uikit.ImageLoaderProxy.loadImage(item.uri.toString(), point.x, point.y, new ImageLoaderListener() {
                     @Override
                     public void onLoadComplete(@NonNull Bitmap bitmap) {
-                        // Visibility is read when loading finishes, not when it starts. By then a
-                        // recycled holder may already be bound to another item.
-                        if (holder.videoTagView.getVisibility() == View.VISIBLE) {
+                        // By the time loading finishes a recycled holder may already be bound to
+                        // another item, whose picture this is not.
+                        if (holder.photoView.getTag() != item) {
                             return;
                         }
 
