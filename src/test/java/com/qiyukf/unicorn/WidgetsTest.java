@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,16 @@ public class WidgetsTest {
         String shown = view.layout.getText().toString();
         assertTrue(shown, shown.endsWith("...pdf") && view.layout.getLineCount() <= 2);
         assertTrue(shown, name.startsWith(shown.substring(0, shown.indexOf("..."))));
+    }
+
+    @Test
+    public void fileNameTextViewMadeInCodeRedrawsANewNameAtTheSameSize() {
+        FileNameTextView view = new FileNameTextView(activity);
+        view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 40);
+        view.draw(new Canvas());
+        view.setText("plan.pdf");
+        assertTrue(view.isDirty());
     }
 
     @Test

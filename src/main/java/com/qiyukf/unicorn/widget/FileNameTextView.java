@@ -35,7 +35,7 @@ public class FileNameTextView extends View {
 
     public FileNameTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.FileNameTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FileNameTextView, defStyleAttr, 0);
         text = a.getString(R.styleable.FileNameTextView_ysf_fntText);
         maxLines = a.getInt(R.styleable.FileNameTextView_ysf_fntMaxLines, 1);
         int textColor = a.getColor(R.styleable.FileNameTextView_ysf_fntTextColor, Color.GRAY);
@@ -53,6 +53,7 @@ public class FileNameTextView extends View {
     public final void setText(String text) {
         this.text = text;
         requestLayout();
+        invalidate();
     }
 
     @Override
