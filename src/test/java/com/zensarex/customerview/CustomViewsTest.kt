@@ -133,4 +133,18 @@ class CustomViewsTest {
         assertEquals(circle.textColor, circle.currentTextColor)
         assertSame(circle.rippleDrawable, circle.background)
     }
+
+    @Test
+    fun restyledButtonsKeepTheirEnabledLookAndTakeTheTextColor() {
+        val stroke = StatusStrokeButton(context)
+        stroke.setColorStyle(StatusStrokeButton.STYLE_BLUE)
+        assertEquals(Color.parseColor("#1C70FE"), stroke.currentTextColor)
+        stroke.updateBackgroundWithStroke(Color.RED, Color.GREEN)
+        assertEquals(Color.GREEN, stroke.currentTextColor)
+
+        val small = StatusSmallButton(context)
+        small.isEnabled = false
+        small.setColorStyle(StatusSmallButton.STYLE_TEAL)
+        assertSame(small.normalDrawable, small.background)
+    }
 }

@@ -60,7 +60,7 @@ public class StatusCircleButton extends AppCompatButton {
         this.normalDrawable.setShape(GradientDrawable.RECTANGLE);
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(dpToPx(this.cornerRadius));
+        drawable.setCornerRadius(this.cornerRadius);
         drawable.setColor(backgroundColor);
         drawable.setShape(GradientDrawable.RECTANGLE);
         // The same shape is both content and mask, so the ripple stays inside the rounded outline.

@@ -75,7 +75,7 @@ public class StatusSmallButton extends AppCompatButton {
         this.stateDrawable.addState(new int[]{android.R.attr.state_pressed}, this.rippleDrawable);
 
         setElevation(2);
-        setBackground(this.useRipple ? this.rippleDrawable : this.normalDrawable);
+        setBackground(isEnabled() ? this.rippleDrawable : this.normalDrawable);
     }
 
     /**

@@ -93,7 +93,7 @@ public class StatusStrokeButton extends AppCompatButton {
         // (51/255). Using the shape as mask keeps the ripple clipped to the rounded outline.
         this.rippleDrawable = new RippleDrawable(ColorStateList.valueOf(Color.parseColor(textColors[colorStyle].replace("#", "#33"))), drawable, drawable);
         this.stateDrawable.addState(new int[]{android.R.attr.state_pressed}, this.rippleDrawable);
-        setBackground(this.useRipple ? this.rippleDrawable : this.normalDrawable);
+        setBackground(isEnabled() ? this.rippleDrawable : this.normalDrawable);
     }
 
     /**
@@ -107,6 +107,7 @@ public class StatusStrokeButton extends AppCompatButton {
         this.normalDrawable.setColor(backgroundColor);
         this.normalDrawable.setShape(GradientDrawable.RECTANGLE);
         this.normalDrawable.setStroke(dpToPx(0.5f), strokeColor);
+        setTextColor(textColor);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(this.cornerRadius);
@@ -115,11 +116,12 @@ public class StatusStrokeButton extends AppCompatButton {
         drawable.setStroke(dpToPx(0.5f), Color.parseColor(strokeColors[colorStyle]));
         this.rippleDrawable = new RippleDrawable(ColorStateList.valueOf(Color.parseColor(textColors[colorStyle].replace("#", "#33"))), drawable, drawable);
         this.stateDrawable.addState(new int[]{android.R.attr.state_pressed}, this.rippleDrawable);
-        setBackground(this.useRipple ? this.rippleDrawable : this.normalDrawable);
+        setBackground(isEnabled() ? this.rippleDrawable : this.normalDrawable);
     }
 
     public void setColorStyle(int style) {
         this.colorStyle = style;
+        setTextColor(Color.parseColor(isEnabled() ? textColors[colorStyle] : "#cccccc"));
         updateBackground();
     }
 
