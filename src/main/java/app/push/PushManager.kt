@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.push.register.VivoRegister
 object PushManager {
     const val PUSH_TAG = "ALI_PUSH"
 
-    fun clearNotifications2() {
+    fun clearNotifications() {
         PushServiceFactory.getCloudPushService().clearNotifications()
     }
 
@@ -89,10 +89,10 @@ object PushManager {
      */
     fun createChannelWithSound(application: Application, channelId:String,channelName:String,channelDes:String){
         // NotificationChannel exists only from API 26. Older versions create no channel here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager:NotificationManager? = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
-            channel.description = (channelDes)
+            channel.description = channelDes
             channel.enableLights(true) //开启指示灯
             channel.lightColor = Color.RED //指示灯颜色
             channel.setSound(//播放通知声音
@@ -104,7 +104,7 @@ object PushManager {
             channel.enableVibration(true) //开启震动
             // The pattern alternates wait and vibrate times in milliseconds, starting with a 100
             // ms wait. One pass lasts 2800 ms in total.
-            channel.vibrationPattern = longArrayOf((100), (200), (300),(400),(500),(400),(300),(200),(400))
+            channel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
 
             // Once a channel ID exists, creating it again only updates name and description, and
             // its sound and vibration keep their first values. createChannels uses the same
@@ -116,15 +116,15 @@ object PushManager {
      * 创建渠道
      */
     fun createChannels(application: Application, channelId:String,channelName:String,channelDes:String){
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager:NotificationManager? = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
             val mainChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
-            mainChannel.description = (channelDes)
+            mainChannel.description = channelDes
             mainChannel.enableLights(true) //开启指示灯
             mainChannel.lightColor = Color.RED //指示灯颜色
             mainChannel.enableVibration(true) //开启震动
-            mainChannel.vibrationPattern = longArrayOf((100), (200), (300),(400),(500),(400),(300),(200),(400))
+            mainChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
 
             // This must differ from channelId, otherwise both channels in the list share one ID.
             val chatId = "2" // 渠道Id
@@ -132,7 +132,7 @@ object PushManager {
             val chatName : String = "音视频通话邀请通知"
             val chatDescription : String= "示例应用收到音视频通话邀请的通知类别"
             val chatChannel = NotificationChannel(chatId, chatName, NotificationManager.IMPORTANCE_HIGH)
-            chatChannel.description = (chatDescription)
+            chatChannel.description = chatDescription
             chatChannel.enableLights(true) //开启指示灯
             chatChannel.setSound(
                 Uri.parse("android.resource://"+ AmsGlobalHolder.getPackageName()+"/raw/call_invite"),
@@ -140,7 +140,7 @@ object PushManager {
             )
             chatChannel.lightColor = Color.RED
             chatChannel.enableVibration(true) //开启震动
-            chatChannel.vibrationPattern = longArrayOf((100), (200), (300),(400),(500),(400),(300),(200),(400))
+            chatChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
 
             // Both channels are created in a single call. If no NotificationManager is returned,
             // nothing is created.
@@ -148,31 +148,31 @@ object PushManager {
         }
     }
 
-    fun removeAlias2(alias:String? = null, callback: CommonCallback? = null){
+    fun removeAlias(alias:String? = null, callback: CommonCallback? = null){
         val pushService = PushServiceFactory.getCloudPushService()
         // Both outcomes are forwarded to the optional caller callback.
         pushService.removeAlias(alias, object:CommonCallback{
-            override fun onSuccess(p0: String?) {
-                callback?.onSuccess(p0)
+            override fun onSuccess(response: String?) {
+                callback?.onSuccess(response)
                 val message = "${alias}:别名移除成功"
             }
-            override fun onFailed(p0: String?, p1: String?) {
-                callback?.onFailed(p0,p1)
+            override fun onFailed(errorCode: String?, errorMessage: String?) {
+                callback?.onFailed(errorCode, errorMessage)
                 val message = "${alias}:别名移除失败"
             }
         })
     }
 
-    fun addAlias2(alias:String,callback: CommonCallback? = null){
+    fun addAlias(alias:String,callback: CommonCallback? = null){
         val pushService = PushServiceFactory.getCloudPushService()
         // Both outcomes are forwarded to the optional caller callback.
         pushService.addAlias(alias, object:CommonCallback{
-            override fun onSuccess(p0: String?) {
-                callback?.onSuccess(p0)
+            override fun onSuccess(response: String?) {
+                callback?.onSuccess(response)
                 val message = "${alias}:别名设置成功"
             }
-            override fun onFailed(p0: String?, p1: String?) {
-                callback?.onFailed(p0,p1)
+            override fun onFailed(errorCode: String?, errorMessage: String?) {
+                callback?.onFailed(errorCode, errorMessage)
                 val message = "${alias}:别名设置失败"
             }
         })

@@ -8,13 +8,13 @@ class PushAliasDelegate {
 
     fun setAlias(result: MethodChannel.Result, alias: String) {
 
-        PushManager.addAlias2(alias, AliasSetCallback(result))
+        PushManager.addAlias(alias, AliasSetCallback(result))
 
     }
 
     fun removeAlias(result: MethodChannel.Result, alias: String) {
 
-        PushManager.removeAlias2(alias, AliasRemoveCallback(result))
+        PushManager.removeAlias(alias, AliasRemoveCallback(result))
 
     }
 
