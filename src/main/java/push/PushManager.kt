@@ -73,7 +73,7 @@ object PushManager {
     /**
      * Uses the same cloud push service that initPush sets up.
      */
-    fun clearNotifications3(){
+    fun clearNotifications(){
         PushServiceFactory.getCloudPushService().clearNotifications()
     }
 
@@ -128,11 +128,11 @@ object PushManager {
     /**
      * alias defaults to null and is passed unchanged to removeAlias.
      */
-    fun removeAlias3(alias: String? = null, callback: CommonCallback? = null) {
+    fun removeAlias(alias: String? = null, callback: CommonCallback? = null) {
         PushServiceFactory.getCloudPushService().removeAlias(alias, AliasRemoveCallback(callback, alias))
     }
 
-    fun addAlias3(alias: String,callback: CommonCallback? = null) {
+    fun addAlias(alias: String,callback: CommonCallback? = null) {
         PushServiceFactory.getCloudPushService().addAlias(alias, AliasAddCallback(callback, alias))
     }
 
