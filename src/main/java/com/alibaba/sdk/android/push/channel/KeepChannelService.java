@@ -3,10 +3,11 @@ package com.alibaba.sdk.android.push.channel;
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.os.Build;
 
 import com.alibaba.sdk.android.ams.common.logger.AmsLogger;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class KeepChannelService extends JobService {
 
     public static AmsLogger logger = AmsLogger.getLogger("MPS:KeepChannelService");

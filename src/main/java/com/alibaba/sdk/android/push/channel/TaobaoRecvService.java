@@ -17,7 +17,6 @@ public class TaobaoRecvService extends Service {
         @Override
         public int doSend(Intent intent) throws RemoteException {
             logger.i("[AMS]receive message from other app:" + intent);
-            getApplicationContext();
             BaseIntentService.runIntentInService(getApplicationContext(), intent, AliyunPushIntentService.class.getName());
             return 0;
         }

@@ -69,7 +69,7 @@ public class PushExtActivity extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		boolean isScreenOn;
 		// isInteractive exists from API 20; older releases only have isScreenOn.
-		if (Build.VERSION.SDK_INT >= 20) { // API 20以下调用isScreenOn()方法
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) { // API 20以下调用isScreenOn()方法
 			isScreenOn = pm.isInteractive();
 		} else {
 			isScreenOn = pm.isScreenOn();
@@ -90,7 +90,7 @@ public class PushExtActivity extends Activity {
 	
 	public final void finishActivity(){
 		// Cleared before finish so the start runnable can launch a new instance later.
-		ScreenListener.getInstance().setActivity((PushExtActivity)null);
+		ScreenListener.getInstance().setActivity(null);
 		finish();
 	}
 }

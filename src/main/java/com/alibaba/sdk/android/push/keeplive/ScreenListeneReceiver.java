@@ -11,8 +11,8 @@ public final class ScreenListeneReceiver extends BroadcastReceiver {
 
 	public final ScreenListener screenListener;
 
-	public ScreenListeneReceiver(ScreenListener l) {
-		this.screenListener = l;
+	public ScreenListeneReceiver(ScreenListener listener) {
+		this.screenListener = listener;
 	}
 
 	@Override

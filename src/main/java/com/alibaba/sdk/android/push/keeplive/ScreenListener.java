@@ -101,7 +101,7 @@ public final class ScreenListener {
 		this.activity = activity;
 	}
 	
-	public static PushExtActivity getActivity(ScreenListener srv){
-		return srv.activity;
+	public static PushExtActivity getActivity(ScreenListener listener){
+		return listener.activity;
 	}
 }

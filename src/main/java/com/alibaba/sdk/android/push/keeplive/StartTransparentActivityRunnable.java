@@ -6,8 +6,8 @@ public final class StartTransparentActivityRunnable implements Runnable{
 	
 	public final ScreenListener screenListener;
 	
-	public StartTransparentActivityRunnable(ScreenListener l){
-		this.screenListener = l;
+	public StartTransparentActivityRunnable(ScreenListener listener){
+		this.screenListener = listener;
 	}
 	
 	@Override

@@ -27,9 +27,9 @@ public final class NotificationIdStore {
     }
 
     public static void cancelAll(Context context) {
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         while (!notificationIds.isEmpty()) {
-            mNotificationManager.cancel(notificationIds.get(notificationIds.size() - 1));
+            notificationManager.cancel(notificationIds.get(notificationIds.size() - 1));
             notificationIds.remove(notificationIds.size() - 1);
         }
     }

@@ -125,7 +125,7 @@ public class ReportManager {
             if (!(TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(api) || requestCostTime <= 0)) {
                 if (requestCostTime > 15 * 1000) {
                     //耗时过大时，按15s的阀值上报
-                    requestCostTime = (long) (15 * 1000);
+                    requestCostTime = 15 * 1000;
                 }
                 Map<String, String> attributes = new HashMap<>();
                 attributes.put("deviceId", deviceId);

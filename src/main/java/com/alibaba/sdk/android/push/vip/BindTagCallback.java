@@ -9,11 +9,11 @@ import com.alibaba.sdk.android.push.CommonCallback;
 public final class BindTagCallback implements CommonCallback
 {
 
-    public BindTagCallback(final VipManager vipmanager, final long startTime, final CommonCallback commoncallback)
+    public BindTagCallback(final VipManager vipManager, final long startTime, final CommonCallback callback)
     {
-        vipManager = vipmanager;
+        this.vipManager = vipManager;
         this.startTime = startTime;
-        callback = commoncallback;
+        this.callback = callback;
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.alibaba.sdk.android.push.common.global.SdkErrorEnum;
 public final class ListAliasCallback implements CommonCallback
 {
 
-    public ListAliasCallback(final VipManager vipmanager, final long startTime, final CommonCallback commoncallback)
+    public ListAliasCallback(final VipManager vipManager, final long startTime, final CommonCallback callback)
     {
-        vipManager = vipmanager;
+        this.vipManager = vipManager;
         this.startTime = startTime;
-        callback = commoncallback;
+        this.callback = callback;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.alibaba.sdk.android.push.CommonCallback;
 public final class ListTagCallback implements CommonCallback
 {
 
-    public ListTagCallback(final VipManager vipmanager, final long startTime, final int listType, final CommonCallback commoncallback)
+    public ListTagCallback(final VipManager vipManager, final long startTime, final int listType, final CommonCallback callback)
     {
-        vipManager = vipmanager;
+        this.vipManager = vipManager;
         this.startTime = startTime;
         this.listType = listType;
-        callback = commoncallback;
+        this.callback = callback;
     }
 
     @Override

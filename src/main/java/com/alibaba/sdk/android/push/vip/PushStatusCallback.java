@@ -9,11 +9,11 @@ import com.alibaba.sdk.android.push.CommonCallback;
 public final class PushStatusCallback implements CommonCallback
 {
 
-    public PushStatusCallback(final VipManager vipmanager, final long startTime, final CommonCallback commoncallback)
+    public PushStatusCallback(final VipManager vipManager, final long startTime, final CommonCallback callback)
     {
-        vipManager = vipmanager;
+        this.vipManager = vipManager;
         this.startTime = startTime;
-        callback = commoncallback;
+        this.callback = callback;
     }
 
     @Override

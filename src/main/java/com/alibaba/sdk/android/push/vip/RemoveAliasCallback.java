@@ -9,20 +9,20 @@ import com.alibaba.sdk.android.push.CommonCallback;
 public final class RemoveAliasCallback implements CommonCallback
 {
 
-    public RemoveAliasCallback(final VipManager vipmanager, final long startTime, final CommonCallback commoncallback)
+    public RemoveAliasCallback(final VipManager vipManager, final long startTime, final CommonCallback callback)
     {
-        vipManager = vipmanager;
+        this.vipManager = vipManager;
         this.startTime = startTime;
-        callback = commoncallback;
+        this.callback = callback;
     }
 
     @Override
-    public final void onFailed(String errorcode, String errorMsg)
+    public final void onFailed(String errorCode, String errorMsg)
     {
-        VipManager.reportApiFailure(errorcode, errorMsg, "/remove-alias");
+        VipManager.reportApiFailure(errorCode, errorMsg, "/remove-alias");
         if (callback != null)
         {
-            callback.onFailed(errorcode, errorMsg);
+            callback.onFailed(errorCode, errorMsg);
         }
     }
 

@@ -8,10 +8,10 @@ import com.alibaba.sdk.android.push.CommonCallback;
 public final class UnbindTagCallback implements CommonCallback
 {
 
-    public UnbindTagCallback(final VipManager vipmanager, final CommonCallback commoncallback, final long startTime)
+    public UnbindTagCallback(final VipManager vipManager, final CommonCallback callback, final long startTime)
     {
-        vipManager = vipmanager;
-        callback = commoncallback;
+        this.vipManager = vipManager;
+        this.callback = callback;
         this.startTime = startTime;
     }
 

@@ -33,7 +33,7 @@ public final class VipResponseParser
         {
             // Any status other than 200, such as 503, fails with CONNECTION_FAIL before the body
             // is read.
-            if (connection.getResponseCode() != 200)
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 throw new StopProcessException((new StringBuilder()).append("got http error return, with http errorCode:").append(connection.getResponseCode()).toString(), VIPErrorEnum.CONNECTION_FAIL.getErrorCode(), 1);
             }
@@ -89,12 +89,12 @@ public final class VipResponseParser
     {
         try
         {
-            if (httpCode == 200) {
+            if (httpCode == HttpURLConnection.HTTP_OK) {
                 // ON_APP_START replies use a "result" or "errorMsg" shape instead of "code" and
                 // "data".
                 if(requestType == VipRequestType.ON_APP_START.getCode())
                 {
-                    JSONObject jsonobject = (new JSONObject(content));
+                    JSONObject jsonobject = new JSONObject(content);
                     if (jsonobject.has("result"))
                     {
                         String result = jsonobject.getString("result");
@@ -116,11 +116,11 @@ public final class VipResponseParser
                 {
                     // All other request types follow the same code, message and data rules as
                     // parseConnectionResult.
-                    JSONObject jsonobject1 = new JSONObject(content);
-                    String code = jsonobject1.getString("code");
+                    JSONObject jsonobject = new JSONObject(content);
+                    String code = jsonobject.getString("code");
                     if(!code.equals("OK"))
                     {
-                        String message = jsonobject1.getString("message");
+                        String message = jsonobject.getString("message");
                         if(!errorEnumMap.containsKey(code))
                         {
                             throw new StopProcessException((new StringBuilder()).append(VIPErrorEnum.UNKNOWN_ERROR).append("errorMessage:").append(message == null ? "null" : message).toString(), VIPErrorEnum.UNKNOWN_ERROR.getErrorCode(), 1);
@@ -128,9 +128,9 @@ public final class VipResponseParser
                         VIPErrorEnum viperror = errorEnumMap.get(code);
                         throw new StopProcessException((new StringBuilder()).append(viperror.getErrorMessage()).append(":").append(message).toString(), viperror.getErrorCode(), 1);
                     }
-                    if(jsonobject1.has("data"))
+                    if(jsonobject.has("data"))
                     {
-                        return parseResponseData(requestType, jsonobject1.getString("data"));
+                        return parseResponseData(requestType, jsonobject.getString("data"));
                     }
                     return "";
                 }
