@@ -32,9 +32,9 @@ public class MultipleStatusLayout extends FrameLayout {
 
     public LayoutInflater inflater;
     /**
-     * -1 is MATCH_PARENT in both directions, so a status view covers the whole layout.
+     * MATCH_PARENT in both directions, so a status view covers the whole layout.
      */
-    public final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
+    public final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public View.OnClickListener retryListener;
 
     public View emptyView;

@@ -89,18 +89,18 @@ public class FileDownloadActivity extends BaseFragmentActivity implements View.O
 				final FileAttachment attach = (FileAttachment) message.getAttachment();
 				String path = attach.getPath();
 				String fileName = attach.getDisplayName();
-				File temp = new File(path);
+				File file = new File(path);
 				String type = getMimeType(fileName);
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(temp), type);
+					intent.setDataAndType(Uri.fromFile(file), type);
 					startActivity(intent);
 				} catch (Exception e) {
 					if (android.text.TextUtils.equals(e.getClass().getName(), "android.os.FileUriExposedException") &&
 							UnicornProvider.isAvailable(this)) {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							Uri uri = UnicornProvider.getFileUri(this, temp);
+							Uri uri = UnicornProvider.getFileUri(this, file);
 							intent.setDataAndType(uri, type);
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);

@@ -44,10 +44,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
      * The list is kept by reference, not copied, so changes the caller makes appear after
      * notifyDataSetChanged.
      */
-    public PhotoGridAdapter(Activity activity, ArrayList<Item> items, LeaveMessageActivity.OnPhotoDeleteListener favoriteDeleteListener) {
+    public PhotoGridAdapter(Activity activity, ArrayList<Item> items, LeaveMessageActivity.OnPhotoDeleteListener deleteListener) {
         this.activity = activity;
         this.items = items;
-        this.listener = favoriteDeleteListener;
+        this.listener = deleteListener;
     }
 
     @Override
