@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -44,8 +45,8 @@ public class StatusCircleButton extends AppCompatButton {
      * Adding 0.5 before truncating rounds non-negative values to the nearest pixel: 2dp at density
      * 2.75 gives 5.5 + 0.5 = 6.
      */
-    public int dpToPx(float paramFloat) {
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+    public int dpToPx(float dp) {
+        return (int) (0.5F + dp * getResources().getDisplayMetrics().density);
     }
 
     public void initialize() {
@@ -72,14 +73,14 @@ public class StatusCircleButton extends AppCompatButton {
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
-        setTextColor(paramBoolean ? this.textColor : this.disabledTextColor);
-        setBackground(paramBoolean ? this.rippleDrawable : this.normalDrawable);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setTextColor(enabled ? this.textColor : this.disabledTextColor);
+        setBackground(enabled ? this.rippleDrawable : this.normalDrawable);
     }
 
-    public StatusCircleButton(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public StatusCircleButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public StatusCircleButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -87,19 +88,18 @@ public class StatusCircleButton extends AppCompatButton {
         this.setMinWidth(dpToPx(76));
         this.setMinHeight(dpToPx(28));
         this.setPadding(dpToPx(12), getPaddingTop(), dpToPx(12), getPaddingBottom());
-        // CENTER_HORIZONTAL | CENTER_VERTICAL.
-        setGravity(1 | 0x10);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         setTextSize(13.0F);
-        TypedArray localobtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.StatusCircleButton);
-        int n = localobtainStyledAttributes.getIndexCount();
-        for (int i1 = 0; i1 < n; i1++) {
-            int i2 = localobtainStyledAttributes.getIndex(i1);
-            if (i2 == R.styleable.StatusCircleButton_android_enabled) {
-                useRipple = localobtainStyledAttributes.getBoolean(i2, true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusCircleButton);
+        int count = ta.getIndexCount();
+        for (int i = 0; i < count; i++) {
+            int attr = ta.getIndex(i);
+            if (attr == R.styleable.StatusCircleButton_android_enabled) {
+                useRipple = ta.getBoolean(attr, true);
             }
         }
         this.setTextColor(useRipple ? this.textColor : this.disabledTextColor);
-        localobtainStyledAttributes.recycle();
+        ta.recycle();
         // This must run before initialize() so the drawables pick it up. At density 2, the 28dp
         // minimum is 56px, giving 56 / 2 + 1 = 29.
         this.cornerRadius = this.getMinHeight() / 2 + 1;

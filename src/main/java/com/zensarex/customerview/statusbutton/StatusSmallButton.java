@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -51,8 +52,8 @@ public class StatusSmallButton extends AppCompatButton {
     /**
      * Rounds half up: 12dp at density 2.625 is 31.5 + 0.5, truncated to 32.
      */
-    public int dpToPx(int paramFloat) {
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+    public int dpToPx(int dp) {
+        return (int) (0.5F + dp * getResources().getDisplayMetrics().density);
     }
 
     public void initialize() {
@@ -88,27 +89,27 @@ public class StatusSmallButton extends AppCompatButton {
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
-        setTextColor(paramBoolean ? Color.WHITE : Color.parseColor("#cccccc"));
-        setBackground(paramBoolean ? this.rippleDrawable : this.normalDrawable);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setTextColor(enabled ? Color.WHITE : Color.parseColor("#cccccc"));
+        setBackground(enabled ? this.rippleDrawable : this.normalDrawable);
     }
 
-    public StatusSmallButton(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public StatusSmallButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public StatusSmallButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public StatusSmallButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.setMinWidth(dpToPx(64));
         this.setMinHeight(dpToPx(32));
         this.setPadding(dpToPx(12), getPaddingTop(), dpToPx(12), getPaddingBottom());
-        setGravity(1 | 0x10);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         setTextSize(13.0F);
         // Default for when android:enabled is absent; the loop below overrides it otherwise.
         setTextColor(Color.WHITE);
 
-        TypedArray ta = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.StatusSmallButton);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusSmallButton);
         int count = ta.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);

@@ -10,6 +10,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -67,8 +68,8 @@ public class StatusStrokeButton extends AppCompatButton {
         this(context, null);
     }
 
-    public int dpToPx(float paramFloat) {
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+    public int dpToPx(float dp) {
+        return (int) (0.5F + dp * getResources().getDisplayMetrics().density);
     }
 
     public void initialize() {
@@ -126,30 +127,30 @@ public class StatusStrokeButton extends AppCompatButton {
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
-        setTextColor(Color.parseColor(paramBoolean ? textColors[colorStyle] : "#cccccc"));
-        setBackground(paramBoolean ? this.rippleDrawable : this.normalDrawable);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setTextColor(Color.parseColor(enabled ? textColors[colorStyle] : "#cccccc"));
+        setBackground(enabled ? this.rippleDrawable : this.normalDrawable);
     }
 
     /**
      * Takes dp: 8dp at density 2 stores 16px, then the background is rebuilt.
      */
-    public void setSsbRadius(float paramFloat) {
-        this.cornerRadius = dpToPx(paramFloat);
+    public void setSsbRadius(float radius) {
+        this.cornerRadius = dpToPx(radius);
         updateBackground();
     }
 
-    public StatusStrokeButton(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public StatusStrokeButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public StatusStrokeButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public StatusStrokeButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.setMinWidth(dpToPx(64));
         this.setMinHeight(dpToPx(32));
-        setGravity(1 | 0x10);
-        TypedArray ta = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.StatusStrokeButton);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusStrokeButton);
         int count = ta.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);

@@ -8,6 +8,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -30,8 +31,8 @@ public class StatusTagButton extends AppCompatButton {
         this(context, null);
     }
 
-    public int dpToPx(float paramFloat) {
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+    public int dpToPx(float dp) {
+        return (int) (0.5F + dp * getResources().getDisplayMetrics().density);
     }
 
     public void initialize() {
@@ -59,19 +60,19 @@ public class StatusTagButton extends AppCompatButton {
         setBackground(rippleDrawable);
     }
 
-    public StatusTagButton(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public StatusTagButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public StatusTagButton(Context paramContext, AttributeSet paramAttributeSet, int defStyle) {
-        super(paramContext, paramAttributeSet, defStyle);
+    public StatusTagButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.setMinWidth(dpToPx(64));
         this.setMinHeight(dpToPx(32));
         // Fixed 32dp height. With one line and end ellipsis, long tag text is truncated instead of
         // growing the button.
         this.setHeight(dpToPx(32));
         this.setPadding(dpToPx(12), getPaddingTop(), dpToPx(12), getPaddingBottom());
-        setGravity(1 | 0x10);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         setTextSize(13.0F);
         this.setMaxLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
