@@ -12,9 +12,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 
+import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatButton;
-
-import app.annotation.ColorValue;
 
 import app.ui.R;
 
@@ -101,7 +100,7 @@ public class StatusStrokeButton extends AppCompatButton {
      * strokeColor outlines only normalDrawable; the ripple drawable keeps its stroke from
      * colorStyle.
      */
-    public void updateBackgroundWithStroke(@ColorValue int strokeColor, @ColorValue int textColor) {
+    public void updateBackgroundWithStroke(@ColorInt int strokeColor, @ColorInt int textColor) {
 
         this.normalDrawable = new GradientDrawable();
         this.normalDrawable.setCornerRadius(this.cornerRadius);
