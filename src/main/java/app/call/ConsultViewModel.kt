@@ -82,7 +82,7 @@ class ConsultViewModel(
         type: Int?,
         sessionId: Long?,
         roomId: Int?
-    ) = callAnswerRepository.endCall(type, sessionId, roomId)
+    ) = callAnswerRepository.answerCall(type, sessionId, roomId)
 
     /**
      * 上传文件

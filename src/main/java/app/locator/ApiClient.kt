@@ -24,13 +24,12 @@ object ApiClient {
     fun <API> createService(serviceClass: Class<API>): API = retrofit.create(serviceClass)
 
     fun createHttpClientBuilder(): OkHttpClient.Builder {
-        val builder = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .addInterceptor(createLoggingInterceptor())
                 .addInterceptor(AuthInterceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-        return builder
     }
 
     private fun createLoggingInterceptor() = HttpLoggingInterceptor(HttpLogger).apply {
@@ -39,7 +38,7 @@ object ApiClient {
 
     object HttpLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            LogUtils.printIfPresent("$message")
+            LogUtils.printIfPresent(message)
         }
     }
 

@@ -20,7 +20,7 @@ abstract class BaseResCallback<R>(@JvmField val suppressLog: Boolean = false) :
         if (response.isSuccessful) {
             // Only body code "10000" counts as success; a 2xx with a null body falls to the else
             // branch with code "" and the generic message.
-            if (response.body()?.code == "10000") {
+            if (response.body()?.code == ErrorCodes.SUCCESS_CODE) {
                 // Success code with a null result is reported as CodeError carrying code "10000",
                 // so onSuccess never gets null.
                 if (response.body()?.result == null) {

@@ -18,7 +18,7 @@ abstract class NullResCallback(@JvmField val suppressLog: Boolean = false) :
      */
     override fun onResponse(call: Call<BaseResNull>, response: Response<BaseResNull>) {
         if (response.isSuccessful) {
-            if (response.body()?.code == "10000") {
+            if (response.body()?.code == ErrorCodes.SUCCESS_CODE) {
                 // Missing datetime becomes "0".
                 onSuccess(call,response.body()?.datetime ?: "0")
             } else {

@@ -36,7 +36,7 @@ class RemoteModule(val app: Application) : ServiceLocator {
     private val apiLazy = lazy { ApiClient.createService(ApiService::class.java) }
 
     //懒加载AdminApiService实例，首次使用时才创建
-    private val clientLazy = lazy { AdminClient.createService(AdminApiService::class.java) }
+    private val adminApiLazy = lazy { AdminClient.createService(AdminApiService::class.java) }
 
     /**
      * Each getter builds a new service instance per call; only the ApiService and AdminApiService
@@ -56,7 +56,7 @@ class RemoteModule(val app: Application) : ServiceLocator {
 
     override fun getContractService(): ContractService = ContractService(getApiService(), getBackgroundExecutor())
 
-    override fun getAppService(): TrtcRepository = TrtcRepository(getApiService(), getBackgroundExecutor())
+    override fun getTrtcRepository(): TrtcRepository = TrtcRepository(getApiService(), getBackgroundExecutor())
 
     override fun getDecorateService(): DecorateService = DecorateService(getApiService(), getBackgroundExecutor())
 
@@ -91,17 +91,17 @@ class RemoteModule(val app: Application) : ServiceLocator {
 
     override fun getAddressRepository(): AddressRepository = AddressRepository(getApiService(), getBackgroundExecutor())
 
-    override fun getAdminApiService(): AdminApiService = lookupClient()
+    override fun getAdminApiService(): AdminApiService = lookupAdminApi()
 
     /**
      * Backed by a single thread, so tasks run one at a time in submission order.
      */
-    override fun getMainExecutor(): Executor = diskIO
+    override fun getDiskIOExecutor(): Executor = diskIO
 
     /**
      * Kotlin lazy is synchronized by default, so the service is created once even on concurrent
      * first access.
      */
     private fun lookupApi(): ApiService = apiLazy.value
-    private fun lookupClient(): AdminApiService = clientLazy.value
+    private fun lookupAdminApi(): AdminApiService = adminApiLazy.value
 }

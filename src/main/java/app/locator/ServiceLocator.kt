@@ -31,7 +31,7 @@ interface ServiceLocator {
     fun getDecorateService(): DecorateService
     fun getUserRepository(): UserRepository
     fun getContractService(): ContractService
-    fun getAppService(): TrtcRepository
+    fun getTrtcRepository(): TrtcRepository
     fun getScoreTagRepository(): ScoreTagRepository
     fun getAdminApiService(): AdminApiService
     fun getCustomerService(): CustomerService
@@ -45,7 +45,7 @@ interface ServiceLocator {
     fun getHomeService(): HomeService
     fun getAppUpdateService(): AppUpdateService
     fun getApiService(): ApiService
-    fun getMainExecutor(): Executor
+    fun getDiskIOExecutor(): Executor
 
     companion object {
         private var locator: ServiceLocator? = null

@@ -20,21 +20,21 @@ class TrtcRepository(
     internal val executor: Executor?
 ) {
 
-    fun queryStatus(id: Int) = CallResources.toResource(api.getCallStatus(id))
+    fun queryStatus(roomId: Int) = CallResources.toResource(api.getCallStatus(roomId))
 
     fun getAuthInfo(id: Long?, type: Int?): MutableLiveData<Resource<TrtcAuthInfoData>> {
         return CallResources.toResource(api.getRtcAuthInfo(id, type))
     }
 
     /**
-     * Builds the same HangUpBody as endCall but sends it to api.hangUp; the two differ only in the
+     * Builds the same HangUpBody as answerCall but sends it to api.hangUp; the two differ only in the
      * endpoint used.
      */
     fun hangUp(type: Int?, id: Long?, state: Int?): MutableLiveData<Resource<Boolean>> {
         return CallResources.toResource(api.hangUp(HangUpBody(type,id,state)))
     }
 
-    fun endCall(type: Int?, id: Long?, state: Int?): MutableLiveData<Resource<Boolean>> {
+    fun answerCall(type: Int?, id: Long?, state: Int?): MutableLiveData<Resource<Boolean>> {
         return CallResources.toResource(api.answerCall(HangUpBody(type,id,state)))
     }
 

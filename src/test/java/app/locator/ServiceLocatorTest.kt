@@ -61,8 +61,8 @@ class ServiceLocatorTest {
         "\"https://contract/9\"") { locator.getContractService().getContractUrl(9) })
 
     @Test
-    fun appService() = assertEquals(TrtcAuthInfoData(1400, "u1", 7, "sig"), success("web/rtc/get_rtc_auth_info?schemeId=1&vrType=2",
-        """{"sdkAppId":1400,"userId":"u1","roomId":7,"userSig":"sig"}""") { locator.getAppService().getAuthInfo(1, 2) })
+    fun trtcRepository() = assertEquals(TrtcAuthInfoData(1400, "u1", 7, "sig"), success("web/rtc/get_rtc_auth_info?schemeId=1&vrType=2",
+        """{"sdkAppId":1400,"userId":"u1","roomId":7,"userSig":"sig"}""") { locator.getTrtcRepository().getAuthInfo(1, 2) })
 
     @Test
     fun decorateService() {

@@ -72,7 +72,7 @@ class VRWebView(
     init {
         val locator = ServiceLocator.getLocator(context)
         consultViewModel = ConsultViewModel(lifecycleOwner, locator.getUserRepository(),
-            locator.getConfigRepository(), locator.getAppService())
+            locator.getConfigRepository(), locator.getTrtcRepository())
         if (fullScreen) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }

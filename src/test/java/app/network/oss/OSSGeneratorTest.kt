@@ -36,7 +36,7 @@ class OSSGeneratorTest {
             override fun getLifecycle(): Lifecycle = registry
         }
         val locator = ServiceLocator.getLocator(RuntimeEnvironment.getApplication())
-        viewModel = ConsultViewModel(owner, locator.getUserRepository(), locator.getConfigRepository(), locator.getAppService())
+        viewModel = ConsultViewModel(owner, locator.getUserRepository(), locator.getConfigRepository(), locator.getTrtcRepository())
         StandIn.waitFor { viewModel.publicOssConfig != null && viewModel.privateOssConfig != null }
     }
 

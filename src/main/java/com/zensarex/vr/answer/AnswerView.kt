@@ -86,7 +86,7 @@ class AnswerView(
 
     init {
         val locator = ServiceLocator.getLocator(context)
-        viewModel = CallAnswerViewModel(locator.getDecorateService(), locator.getAppService())
+        viewModel = CallAnswerViewModel(locator.getDecorateService(), locator.getTrtcRepository())
         viewModel.schemeInfo = schemeInfoDetailData
         if (schemeInfoDetailData == null) {
             viewModel.loadSchemeDetail(schemeId.toLong(), vrType).observe(lifecycleOwner) {
