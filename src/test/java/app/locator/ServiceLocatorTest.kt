@@ -92,7 +92,7 @@ class ServiceLocatorTest {
 
     @Test
     fun userRepository() = assertEquals(true, success("admin-server/admin/user/login/chooseEnterprise?enterpriseId=3",
-        "true") { locator.getUserRepository().getUserDetail(3) })
+        "true") { locator.getUserRepository().chooseEnterprise(3) })
 
     @Test
     fun projectService() = assertEquals(1, success("admin-server/admin/project/get_construction_list?projectId=4",

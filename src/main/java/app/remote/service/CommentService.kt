@@ -10,15 +10,15 @@ class CommentService(
     private val networkExecutor: Executor
 ) {
     /**
-     * The first argument to listQuickReviewTexts is always 0; only type varies, and it may be
+     * The first argument to listQuickReviewTexts is always 0; only level varies, and it may be
      * null.
      */
-    fun listKeywords(type: Int?) = asResource(api.listQuickReviewTexts(0,type))
+    fun listKeywords(level: Int?) = asResource(api.listQuickReviewTexts(0,level))
 
     fun addComment(addComment: RequestBody.AddComment) =
         asResource(api.addReview(addComment))
 
-    fun listComments(id: Long?, page: Long?) =
-        asResource(api.getReviewDetail(id, page))
+    fun listComments(journalId: Long?, projectId: Long?) =
+        asResource(api.getReviewDetail(journalId, projectId))
 
 }

@@ -9,12 +9,12 @@ class CustomerService(
     private val networkExecutor: Executor
 ) {
     /**
-     * The order differs from api.listCustomers, which takes page and pageSize before type.
+     * The order differs from api.listCustomers, which takes page and pageSize before status.
      */
     fun getCustomers(
-        type: Int,
+        status: Int,
         page: Int,
         pageSize: Int
-    ) = asResource(api.listCustomers(page, pageSize, type))
+    ) = asResource(api.listCustomers(page, pageSize, status))
 
 }

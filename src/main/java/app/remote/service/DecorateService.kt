@@ -21,9 +21,9 @@ class DecorateService(
     fun getSchemes() = asResource(api.listAllSchemes())
 
     /**
-     * type may be null and is passed through as is.
+     * buildingName may be null and is passed through as is.
      */
-    fun getSchemesByType(type: String?) = asResource(api.searchSchemes(type))
+    fun searchSchemes(buildingName: String?) = asResource(api.searchSchemes(buildingName))
 
     fun getSchemeInfo(id: Long) = asResource(api.getSchemeOutline(id))
 
@@ -35,9 +35,9 @@ class DecorateService(
     fun getDecorateList(id: Long) = asResource(api.queryBasicQuotation(id))
 
     /**
-     * living is passed straight through as the second argument of api.querySoftHardQuotation.
+     * partType is passed straight through as the second argument of api.querySoftHardQuotation.
      */
-    fun getRooms(id: Long,living:Int) = asResource(api.querySoftHardQuotation(id,living))
+    fun getRooms(id: Long,partType:Int) = asResource(api.querySoftHardQuotation(id,partType))
 
     fun getDecorateGoods(request: RequestBody.DecorateRequest) = asResource(api.queryPartQuotation(request))
 

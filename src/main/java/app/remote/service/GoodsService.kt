@@ -10,8 +10,8 @@ class GoodsService(
 ) {
 
     /**
-     * Detail is looked up by goods id and style id together.
+     * Detail is looked up by goods id and tenant id together.
      */
-    fun getGoodsDetail(goodsId: Long, styleId: Long) =
-            asResource(api.getGoodsDetail(goodsId, styleId))
+    fun getGoodsDetail(goodsId: Long, tenantId: Long) =
+            asResource(api.getGoodsDetail(goodsId, tenantId))
 }

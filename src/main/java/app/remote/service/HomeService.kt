@@ -19,7 +19,7 @@ class HomeService(
      */
     fun buildMyHome(body: RequestBody.BuildMyHomeRequestBody) = asResourceNull(api.addMyHome(body))
 
-    fun searchBuildings(s: String?) = asResource(api.searchBuildings(s))
+    fun searchBuildings(buildingName: String?) = asResource(api.searchBuildings(buildingName))
 
     fun uploadMyHomeCustom(body: RequestBody.UploadMyHomeCustom) = asResourceNull(api.addCustomizedHome(body))
 }

@@ -22,10 +22,10 @@ abstract class ListPageDataSource<T : Any>(
     private var retryAction: (() -> Unit)? = null
 
     /**
-     * initialState is posted by every load, but paginationState only by loadInitial.
+     * networkState is posted by every load, but refreshState only by loadInitial.
      */
-    val initialState = MutableLiveData<NetworkState>()
-    val paginationState = MutableLiveData<NetworkState>()
+    val networkState = MutableLiveData<NetworkState>()
+    val refreshState = MutableLiveData<NetworkState>()
 
     /** 上一次成功加载的页码，用于失败时回退 */
     private var lastSuccessfulPage = 1
@@ -75,7 +75,7 @@ abstract class ListPageDataSource<T : Any>(
     ) {
         // Pages count from 1, so the first loadAfter after loadInitial asks for page 2.
         requestedPage++
-        initialState.postValue(NetworkState.loading())
+        networkState.postValue(NetworkState.loading())
 
         val request = fetchAfterPage(params, requestedPage)
         // This request is asynchronous, unlike loadInitial, which blocks on execute().
@@ -89,8 +89,8 @@ abstract class ListPageDataSource<T : Any>(
         // Both counters are reset so paging restarts from page 1.
         requestedPage = 1
         lastSuccessfulPage = 1
-        initialState.postValue(NetworkState.loading())
-        paginationState.postValue(NetworkState.loading())
+        networkState.postValue(NetworkState.loading())
+        refreshState.postValue(NetworkState.loading())
 
         val request = fetchInitialPage(params, requestedPage)
 
@@ -108,25 +108,25 @@ abstract class ListPageDataSource<T : Any>(
 
                 // An empty first page posts empty, not loaded, to both states.
                 if (items.isEmpty()) {
-                    initialState.postValue(NetworkState.empty())
-                    paginationState.postValue(NetworkState.empty())
+                    networkState.postValue(NetworkState.empty())
+                    refreshState.postValue(NetworkState.empty())
                 } else {
-                    initialState.postValue(NetworkState.loaded())
-                    paginationState.postValue(NetworkState.loaded())
+                    networkState.postValue(NetworkState.loaded())
+                    refreshState.postValue(NetworkState.loaded())
                 }
             } else {
                 ErrorCodes.isReloginRequired(body?.code)
                 // The retry repeats the whole initial load with the same params and callback.
                 retryAction = { loadInitial(params, callback) }
                 val error = NetworkState.error(body?.error)
-                initialState.postValue(error)
-                paginationState.postValue(error)
+                networkState.postValue(error)
+                refreshState.postValue(error)
             }
-        } catch (ioException: Exception) {
+        } catch (exception: Exception) {
             retryAction = { loadInitial(params, callback) }
-            val error = NetworkState.error(ioException.message)
-            initialState.postValue(error)
-            paginationState.postValue(error)
+            val error = NetworkState.error(exception.message)
+            networkState.postValue(error)
+            refreshState.postValue(error)
         }
     }
 
@@ -143,12 +143,12 @@ abstract class ListPageDataSource<T : Any>(
             callback.onResult(items)
 
             if (items.isEmpty()) {
-                initialState.postValue(NetworkState.empty())
+                networkState.postValue(NetworkState.empty())
                 // Example: page 2 returns empty, so requestedPage goes back to 1 and the next
                 // loadAfter asks for page 2 again.
                 requestedPage = lastSuccessfulPage  // 无数据不递增页码
             } else {
-                initialState.postValue(NetworkState.loaded())
+                networkState.postValue(NetworkState.loaded())
                 // Example: page 3 returns items, so lastSuccessfulPage becomes 3.
                 lastSuccessfulPage = requestedPage
             }
@@ -159,7 +159,7 @@ abstract class ListPageDataSource<T : Any>(
             // The retry calls loadAfter, which increments again from the rolled-back value, so the
             // same page is requested.
             retryAction = { loadAfter(params, callback) }
-            initialState.postValue(NetworkState.error(msg))
+            networkState.postValue(NetworkState.error(msg))
             // Example: page 3 fails after page 2 loaded, so requestedPage returns to 2 and the
             // retry asks for page 3.
             requestedPage = lastSuccessfulPage  // 失败时回退页码

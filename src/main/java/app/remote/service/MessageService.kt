@@ -12,6 +12,6 @@ class MessageService(
      * The recent list takes no paging arguments; getMessagePage is the paged call through
      * api.getMessageList.
      */
-    fun getMessageList() = asResource(api.getRecentMessage())
+    fun getRecentMessage() = asResource(api.getRecentMessage())
     fun getMessagePage(page: Int, pageSize: Int) = asResource(api.getMessageList(page, pageSize))
 }

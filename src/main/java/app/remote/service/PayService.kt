@@ -22,7 +22,7 @@ class PayService(
     fun createCharge(channel: String, cost: Long, chargeable: Long) =
             asResource(api.createCharge(RequestBody.CreateCharge(channel, 10050, cost, chargeable)))
 
-    fun getPayHistory(id: Long, page: Int) = asResource(api.listPaymentOrders(id, page))
+    fun getPayHistory(tradeId: Long, paymentStage: Int) = asResource(api.listPaymentOrders(tradeId, paymentStage))
 
     /**
      * The four arguments are wrapped in UploadBackPay in the same order and sent to

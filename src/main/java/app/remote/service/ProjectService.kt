@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
 
 class ProjectService(
         private val api: ApiService,
-        private val workerApi: AdminApiService,
+        private val adminApi: AdminApiService,
         private val networkExecutor: Executor
 ) {
 
@@ -24,14 +24,14 @@ class ProjectService(
 
     fun getLiveInfo(id: Long) = asResource(api.findCamera(id))
 
-    fun getProjectNote(id: Long) = asResource(api.shootCamera(id))
+    fun shootCamera(id: Long) = asResource(api.shootCamera(id))
 
     /**
      * Builds a paged record list from RecordDataSource, with refresh and retry acting on whichever
      * source is current.
      */
-    fun getRecords(id: Long, kind: Int, pageSize: Int): ResourceListing<RecordListData> {
-        val sourceFactory = RecordDataSourceFactory(api, id, kind, pageSize, networkExecutor)
+    fun getRecords(id: Long, sort: Int, pageSize: Int): ResourceListing<RecordListData> {
+        val sourceFactory = RecordDataSourceFactory(api, id, sort, pageSize, networkExecutor)
         // Pages load on networkExecutor. The initial load asks for one page, and the next page is
         // fetched once the reader is within 3 items of the loaded end.
         val livePagedList = sourceFactory.toLiveData(
@@ -47,10 +47,10 @@ class ProjectService(
         // switchMap follows sourceLiveData, so after an invalidate the states come from the new
         // source rather than the old one.
         val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) {
-            it.paginationState
+            it.refreshState
         }
         val networkState = Transformations.switchMap(sourceFactory.sourceLiveData) {
-            it.initialState
+            it.networkState
         }
         return ResourceListing(
             livePagedList,
@@ -69,16 +69,16 @@ class ProjectService(
 
     fun getStages(id: Long) = asResource(api.getStageList(id))
 
-    fun getStageTaskOf(id: Long, type: Int) = asResource(api.getStageTasks(id, type))
+    fun getStageTaskOf(id: Long, stageSerial: Int) = asResource(api.getStageTasks(id, stageSerial))
 
-    fun updateStageStatus(id: Long, type: Int) = asResource(api.confirmStageAccept(id, type))
+    fun updateStageStatus(id: Long, stageSerial: Int) = asResource(api.confirmStageAccept(id, stageSerial))
 
-    fun getStageTask(id: Long,type: Int) = asResource(api.getPaymentStageTasks(id,type))
+    fun getStageTask(id: Long,paymentStageSerial: Int) = asResource(api.getPaymentStageTasks(id,paymentStageSerial))
 
     fun checkCompleted(id: Long) = asResource(api.confirmProject(id))
 
     /**
-     * Drawings come from workerApi, not the main api.
+     * Drawings come from adminApi, not the main api.
      */
-    fun getDrawings(id: Long) = asResource(workerApi.listConstructionDrawings(id))
+    fun getDrawings(id: Long) = asResource(adminApi.listConstructionDrawings(id))
 }

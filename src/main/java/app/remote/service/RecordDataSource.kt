@@ -13,8 +13,8 @@ import java.util.concurrent.Executor
  */
 class RecordDataSource(
     private val api: ApiService,
-    private val ownerId: Long,
-    val kind: Int,
+    private val projectId: Long,
+    val sort: Int,
     private val pageSize: Int,
     retryExecutor: Executor
 ) : ListPageDataSource<RecordListData>(retryExecutor) {
@@ -28,10 +28,10 @@ class RecordDataSource(
      * read.
      */
     override fun fetchAfterPage(params: ItemKeyedDataSource.LoadParams<String>, page: Int): Call<BaseRes<ListResult<RecordListData>>> {
-        return api.listProjectJournals(ownerId, kind, page, pageSize)
+        return api.listProjectJournals(projectId, sort, page, pageSize)
     }
 
     override fun fetchInitialPage(params: ItemKeyedDataSource.LoadInitialParams<String>, page: Int): Call<BaseRes<ListResult<RecordListData>>> {
-        return api.listProjectJournals(ownerId, kind, page, pageSize)
+        return api.listProjectJournals(projectId, sort, page, pageSize)
     }
 }

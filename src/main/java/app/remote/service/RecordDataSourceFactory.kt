@@ -8,8 +8,8 @@ import java.util.concurrent.Executor
 
 class RecordDataSourceFactory(
     private val api: ApiService,
-    private val ownerId: Long,
-    private val kind: Int,
+    private val projectId: Long,
+    private val sort: Int,
     private val pageSize: Int,
     private val retryExecutor: Executor
 ) : DataSource.Factory<String, RecordListData>() {
@@ -18,7 +18,7 @@ class RecordDataSourceFactory(
      */
     val sourceLiveData = MutableLiveData<RecordDataSource>()
     override fun create(): DataSource<String, RecordListData> {
-        val source = RecordDataSource(api, ownerId, kind, pageSize, retryExecutor)
+        val source = RecordDataSource(api, projectId, sort, pageSize, retryExecutor)
         // postValue is used because create can run off the main thread. The value stays null or
         // stale until the post is delivered.
         sourceLiveData.postValue(source)

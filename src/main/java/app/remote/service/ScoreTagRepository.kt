@@ -32,7 +32,6 @@ class ScoreTagRepository(private val api: ApiService,
 
     @WorkerThread
     fun addScore(addScore: RequestBody.AddScore): LiveData<ResourceNull> {
-        val call = api.submitScore(addScore)
-        return CallResources.toNullResource(call)
+        return CallResources.toNullResource(api.submitScore(addScore))
     }
 }

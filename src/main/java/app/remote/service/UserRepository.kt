@@ -17,12 +17,12 @@ import java.util.concurrent.Executor
  */
 class UserRepository(
     private val api: ApiService,
-    private val apiWorker: AdminApiService,
+    private val adminApi: AdminApiService,
     private val networkExecutor: Executor
 ) {
 
     @WorkerThread
-    fun loginWithPhone(
+    fun changePhoneNumber(
         phoneNumber: String,
         code: String
     ): MutableLiveData<Resource<Boolean>> {
@@ -32,10 +32,10 @@ class UserRepository(
     }
 
     @WorkerThread
-    fun getUserDetail(userId: Long): MutableLiveData<Resource<Any>> {
-        // The call goes to AdminApiService.chooseEnterprise with userId, and the result type is
-        // Any.
-        return apiWorker.chooseEnterprise(userId).asResource()
+    fun chooseEnterprise(enterpriseId: Long): MutableLiveData<Resource<Any>> {
+        // The call goes to AdminApiService.chooseEnterprise with enterpriseId, and the result type
+        // is Any.
+        return adminApi.chooseEnterprise(enterpriseId).asResource()
     }
 
 
@@ -52,7 +52,7 @@ class UserRepository(
 
 
     @WorkerThread
-    fun registerWithPhone(
+    fun loginWithPhone(
         phoneNumber: String,
         code: String
     ): MutableLiveData<Resource<UserInfoData>> {
@@ -91,7 +91,7 @@ class UserRepository(
     }
 
     @WorkerThread
-    fun loginWithCode(code: String): MutableLiveData<Resource<UserInfoData>> {
+    fun loginWithWechat(code: String): MutableLiveData<Resource<UserInfoData>> {
         val body = RequestBody.Code(code)
         // The code is sent to loginByWechat.
         return api.loginByWechat(body).asResource()
