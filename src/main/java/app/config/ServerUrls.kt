@@ -1,6 +1,6 @@
 package app.config
 
-import app.ui2.StringUtil2
+import app.ui2.StringUtil
 
 object ServerUrls {
     const val PORTAL_URL = "https://portal.vrdemo.example/"
@@ -70,7 +70,7 @@ object ServerUrls {
         backUrl: Boolean? = true,
         token: String? = null,
         roomId: Int? = null
-    ): String = "?" + StringUtil2.joinPairs(
+    ): String = "?" + StringUtil.joinPairs(
         arrayOf("schemeId", "vrType", "workId", "groupId", "backUrl", "token", "roomId"),
         arrayOf(schemeId, vrType, workId, groupId, backUrl, token, roomId),
         "=",
@@ -89,7 +89,7 @@ object ServerUrls {
         token: String? = null,
         roomId: Int? = null,
         extra: String? = null
-    ): String = StringUtil2.newBuilder()
+    ): String = StringUtil.newBuilder()
         .append(getVrUrl())
         .append(buildQueryString(schemeId, vrType, workId, groupId, backUrl, token, roomId))
         .append(extra)

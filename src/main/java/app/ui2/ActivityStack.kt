@@ -87,9 +87,9 @@ class ActivityStack {
     fun finishOthers(activity: Activity?) {
         // Every other entry is finished, then the stack holds only the given activity, even if it
         // was absent; a null activity leaves the stack empty.
-        for (aStack in stack) {
-            if (activity != aStack && aStack != null) {
-                aStack.finish()
+        for (entry in stack) {
+            if (activity != entry && entry != null) {
+                entry.finish()
             }
         }
         stack.clear()
@@ -136,7 +136,7 @@ class ActivityStack {
      * 判断stack是否为空
      * stack是否为空
      */
-    fun isEmpty2(): Boolean {
+    fun isEmpty(): Boolean {
         return stack.isEmpty()
     }
 
@@ -155,7 +155,7 @@ class ActivityStack {
      * 对于某一个页面对于栈的移除操作
      * 移除栈中的项目
      */
-    fun remove2(activity: Activity) {
+    fun remove(activity: Activity) {
         stack.remove(activity)
     }
 

@@ -143,8 +143,7 @@ object LogUtil {
      */
     fun getCallerStackTrace(): StackTraceElement {
         val thread = Thread.currentThread()
-        val caller = thread.getStackTrace()[4]
-        return caller
+        return thread.getStackTrace()[4]
     }
 
     fun info(content: String) {

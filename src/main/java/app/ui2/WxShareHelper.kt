@@ -45,14 +45,14 @@ class WxShareHelper {
     fun shareMiniProgram(
         webpageUrl: String, path: String, thumbData: ByteArray, title: String, description: String
     ) {
-        val wxMiniOject = WXMiniProgramObject()
-        wxMiniOject.webpageUrl = webpageUrl
+        val miniProgramObject = WXMiniProgramObject()
+        miniProgramObject.webpageUrl = webpageUrl
         // Always opens the release build of the mini program.
-        wxMiniOject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
-        wxMiniOject.userName = "YOUR_MINI_PROGRAM_ID"
-        wxMiniOject.path = path
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
+        miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID"
+        miniProgramObject.path = path
 
-        val msg = WXMediaMessage(wxMiniOject)
+        val msg = WXMediaMessage(miniProgramObject)
         msg.title = title
         msg.description = description
         // The card shows thumbData as its preview image.

@@ -53,11 +53,11 @@ class Ui2UtilsTest {
         stack.push(d)
         stack.finishAll()
         assertTrue(d.isFinishing)
-        assertTrue(stack.isEmpty2())
+        assertTrue(stack.isEmpty())
 
         stack.push(b)
         stack.finishOthersOfClass(ThirdActivity::class.java) // not on the stack: none is kept
-        assertTrue(stack.isEmpty2())
+        assertTrue(stack.isEmpty())
         stack.finishAll()
     }
 
@@ -111,12 +111,12 @@ class Ui2UtilsTest {
 
     @Test
     fun stringUtil2JoinsSkippingEmptyParts() {
-        assertEquals("ab", StringUtil2.newBuilder().append("a").append(null).append("").appendIf("b", true).appendIf("c", false).build())
-        assertEquals("a1", StringUtil2.join(arrayOf("a", null, "", 1)))
-        assertEquals("a=1&c=3", StringUtil2.joinPairs(arrayOf("a", "b", "c", "d"), arrayOf(1, null, 3), "=", "&"))
-        assertEquals("", StringUtil2.joinPairs(arrayOf("a"), arrayOf(null), "=", "&"))
-        assertEquals("a, b", StringUtil2.joinWithSeparator(arrayOf("a", null, "b"), ", "))
-        assertEquals("ab", StringUtil2.joinWithSeparator(arrayOf("a", "b"), ""))
+        assertEquals("ab", StringUtil.newBuilder().append("a").append(null).append("").appendIf("b", true).appendIf("c", false).build())
+        assertEquals("a1", StringUtil.join(arrayOf("a", null, "", 1)))
+        assertEquals("a=1&c=3", StringUtil.joinPairs(arrayOf("a", "b", "c", "d"), arrayOf(1, null, 3), "=", "&"))
+        assertEquals("", StringUtil.joinPairs(arrayOf("a"), arrayOf(null), "=", "&"))
+        assertEquals("a, b", StringUtil.joinWithSeparator(arrayOf("a", null, "b"), ", "))
+        assertEquals("ab", StringUtil.joinWithSeparator(arrayOf("a", "b"), ""))
     }
 
     class Subscriber {

@@ -1,6 +1,6 @@
 package app.ui2
 
-object StringUtil2 {
+object StringUtil {
     class StringAppender {
         private var value: String = ""
 
@@ -8,9 +8,9 @@ object StringUtil2 {
          * Null or empty input is ignored and the same builder is returned, so calls can be
          * chained.
          */
-        fun append(value1: String?): StringAppender {
-            if (!value1.isNullOrEmpty()) {
-                value = value + value1
+        fun append(text: String?): StringAppender {
+            if (!text.isNullOrEmpty()) {
+                value = value + text
             }
             return this
         }
@@ -18,9 +18,9 @@ object StringUtil2 {
         /**
          * Appends only when the condition holds and the text is non-empty.
          */
-        fun appendIf(value1: String?, condition: Boolean): StringAppender {
-            if (!value1.isNullOrEmpty() && condition) {
-                value = value + value1
+        fun appendIf(text: String?, condition: Boolean): StringAppender {
+            if (!text.isNullOrEmpty() && condition) {
+                value = value + text
             }
             return this
         }
@@ -40,9 +40,9 @@ object StringUtil2 {
     fun join(fields: Array<Any?>?): String {
         var value = ""
         fields?.let {
-            for (any in fields) {
-                if (any != null && any.toString().isNotEmpty()) {
-                    value = value + any.toString()
+            for (field in fields) {
+                if (field != null && field.toString().isNotEmpty()) {
+                    value = value + field.toString()
                 }
             }
         }
@@ -63,11 +63,11 @@ object StringUtil2 {
 
         fields?.let {
             for (i in fields.indices) {
-                val any = fields[i]
+                val field = fields[i]
                 if (values != null && values.size > i) {
-                    val value1 = values[i]
-                    if (any != null && any.toString().isNotEmpty() && value1 != null && value1.toString().isNotEmpty()) {
-                        value += any.toString() + kv + value1.toString() + item
+                    val fieldValue = values[i]
+                    if (field != null && field.toString().isNotEmpty() && fieldValue != null && fieldValue.toString().isNotEmpty()) {
+                        value += field.toString() + kv + fieldValue.toString() + item
                     }
                 }
             }
@@ -93,9 +93,9 @@ object StringUtil2 {
 
         var value = ""
         fields?.let {
-            for (any in fields) {
-                if (any != null && any.toString().isNotEmpty()) {
-                    value += any.toString() + separator
+            for (field in fields) {
+                if (field != null && field.toString().isNotEmpty()) {
+                    value += field.toString() + separator
                 }
             }
         }
