@@ -1,7 +1,7 @@
 package app.config
 
 import app.paging.createConfig
-import app.util.a
+import app.util.create
 import org.junit.Assert.*
 import org.junit.Test
 import okhttp3.ResponseBody
@@ -64,7 +64,7 @@ class ConfigAndPagingTest {
 
     @Test
     fun typedLookupCreatesTheServiceOfItsType() {
-        val service = Retrofit.Builder().baseUrl("http://localhost/").build().a<PingService>()
+        val service = Retrofit.Builder().baseUrl("http://localhost/").build().create<PingService>()
         assertEquals("http://localhost/ping", service.ping().request().url().toString())
     }
 }
