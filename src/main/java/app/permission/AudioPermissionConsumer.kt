@@ -14,15 +14,15 @@ import io.reactivex.functions.Consumer
  * 读写内存 和 录音权限回调
  *
  */
-class AudioPermissionConsumer<in T>(
+class AudioPermissionConsumer(
         private val callback: SimplePermissionCallback,
         private val activity: FragmentActivity) : Consumer<Boolean> {
 
     /**
      * A null emission throws NullPointerException here before either callback runs.
      */
-    override fun accept(aBoolean: Boolean?) {
-        if (aBoolean!!) {
+    override fun accept(granted: Boolean?) {
+        if (granted!!) {
             callback.onGranted()
         } else {
             // The caller hears of the denial first. The dialog then offers system settings, where

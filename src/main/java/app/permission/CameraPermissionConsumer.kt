@@ -14,14 +14,14 @@ import io.reactivex.functions.Consumer
  * 读写内存 和 相机回调
  *
  */
-class CameraPermissionConsumer<in T>(
+class CameraPermissionConsumer(
         private val callback: SimplePermissionCallback,
         private val activity: FragmentActivity) : Consumer<Boolean> {
     /**
      * A null emission throws NullPointerException here before either callback runs.
      */
-    override fun accept(aBoolean: Boolean?) {
-        if (aBoolean!!) {
+    override fun accept(granted: Boolean?) {
+        if (granted!!) {
             callback.onGranted()
         } else {
             // The caller is told of the denial first. The dialog then offers system settings,

@@ -29,8 +29,8 @@ class LocationPermissionObserver(
 
     override fun onComplete() {}
 
-    private fun handleResult(aBoolean: Boolean) {
-        if (aBoolean) {
+    private fun handleResult(granted: Boolean) {
+        if (granted) {
             callback.onGranted()
         } else {
             // The caller is told of the denial before the dialog appears.

@@ -63,7 +63,7 @@ object PermissionHelper {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO
                 )
-                .subscribe(AudioPermissionConsumer<Boolean>(listener, activity))
+                .subscribe(AudioPermissionConsumer(listener, activity))
     }
 
 
@@ -81,7 +81,7 @@ object PermissionHelper {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 )
-                .subscribe(CameraPermissionConsumer<Boolean>(listener, activity))
+                .subscribe(CameraPermissionConsumer(listener, activity))
     }
 
 
@@ -113,7 +113,7 @@ object PermissionHelper {
                 .request(
                         Manifest.permission.READ_PHONE_STATE
                 )
-                .subscribe(PhoneStatePermissionConsumer<Boolean>(listener, activity))
+                .subscribe(PhoneStatePermissionConsumer(listener, activity))
     }
 
     /**
@@ -129,7 +129,7 @@ object PermissionHelper {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .subscribe(StoragePermissionConsumer<Boolean>(listener, activity))
+                .subscribe(StoragePermissionConsumer(listener, activity))
     }
 
     /**
@@ -148,7 +148,7 @@ object PermissionHelper {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE
                 )
-                .subscribe(StoragePhoneStatePermissionConsumer<Boolean>(listener, activity))
+                .subscribe(StoragePhoneStatePermissionConsumer(listener, activity))
 
     }
 

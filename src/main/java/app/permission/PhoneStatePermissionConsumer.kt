@@ -14,15 +14,15 @@ import io.reactivex.functions.Consumer
  * 读写手机状态回调
  *
  */
-class PhoneStatePermissionConsumer<in T>(
+class PhoneStatePermissionConsumer(
         private val callback: SimplePermissionCallback,
         private val activity: FragmentActivity) : Consumer<Boolean> {
 
     /**
      * A null emission throws NullPointerException here before either callback runs.
      */
-    override fun accept(aBoolean: Boolean?) {
-        if (aBoolean!!) {
+    override fun accept(granted: Boolean?) {
+        if (granted!!) {
             callback.onGranted()
         } else {
             // The caller is told of the denial first. The dialog then offers system settings,

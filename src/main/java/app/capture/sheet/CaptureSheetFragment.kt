@@ -23,7 +23,7 @@ class CaptureSheetFragment : BaseMediaSheetFragment() {
 
         // Result of the video capture started from this sheet
         if (requestCode == 1009) {
-            val filePath = intent?.getStringExtra("videoFilePath") ?: return
+            val filePath = intent?.getStringExtra(CameraActivity.VIDEO_FILE_PATH) ?: return
             eventBus.post(MediaEvent.of(MediaFile.create(filePath, MediaFile.Type.OTHER)))
             // Closes the sheet only after the capture result has been posted.
             dialog?.dismiss()
