@@ -64,10 +64,10 @@ fun Number?.formatMillionsFloor(): String? {
     return format.format(originVal)
 }
 
-fun Number?.formatPercent(integer: Int? = 2): String {
+fun Number?.formatPercent(fractionDigits: Int? = 2): String {
     if (this == null) return "0"
     // Example: 1234 with 2 digits gives "12.34"; 1200 gives "12".
-    return String.format("%." + (integer ?: 2) + "f", this.toDouble() / 100).run {
+    return String.format("%." + (fractionDigits ?: 2) + "f", this.toDouble() / 100).run {
         if (this.indexOf(".") > 0)
             return@run replace("0+?$".toRegex(), "").replace("[.]$".toRegex(), "")
         this
