@@ -15,7 +15,7 @@ object UrlParamParser {
                 val sub = url.substringAfter("?")
                 val split = sub.split("&")
                 val params = HashMap<String, String>()
-                split.forEach { it ->
+                split.forEach {
                     it.takeIf { it.isNotEmpty() }?.let {
                         // Entries without exactly one "=" are dropped. A repeated key keeps its
                         // last value.
