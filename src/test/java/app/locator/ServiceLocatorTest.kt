@@ -61,8 +61,8 @@ class ServiceLocatorTest {
         "\"https://contract/9\"") { locator.getContractService().getContractUrl(9) })
 
     @Test
-    fun appService() = assertEquals(TrtcAuthInfoData(1400, "u1", 7, "sig"), success("web/rtc/get_rtc_auth_info?schemeId=1&vrType=2",
-        """{"sdkAppId":1400,"userId":"u1","roomId":7,"userSig":"sig"}""") { locator.getAppService().getAuthInfo(1, 2) })
+    fun trtcRepository() = assertEquals(TrtcAuthInfoData(1400, "u1", 7, "sig"), success("web/rtc/get_rtc_auth_info?schemeId=1&vrType=2",
+        """{"sdkAppId":1400,"userId":"u1","roomId":7,"userSig":"sig"}""") { locator.getTrtcRepository().getAuthInfo(1, 2) })
 
     @Test
     fun decorateService() {
@@ -92,7 +92,7 @@ class ServiceLocatorTest {
 
     @Test
     fun userRepository() = assertEquals(true, success("admin-server/admin/user/login/chooseEnterprise?enterpriseId=3",
-        "true") { locator.getUserRepository().getUserDetail(3) })
+        "true") { locator.getUserRepository().chooseEnterprise(3) })
 
     @Test
     fun projectService() = assertEquals(1, success("admin-server/admin/project/get_construction_list?projectId=4",
