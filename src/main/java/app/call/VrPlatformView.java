@@ -70,23 +70,23 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 String paramStr = (String) methodCall.arguments();
                 Gson gson = new Gson();
                 TrtcAuthInfoData trtcAuthInfo = gson.fromJson(paramStr, TrtcAuthInfoData.class);
-                this.mVRWebView.s(trtcAuthInfo);
+                this.mVRWebView.joinRoom(trtcAuthInfo);
                 break;
             case "requestAudioSuccessCb":
-                this.mVRWebView.getAudioPermissionCallback().a();
+                this.mVRWebView.getAudioPermissionCallback().onGranted();
                 break;
             case "requestAudioFailCb":
-                this.mVRWebView.getAudioPermissionCallback().b();
+                this.mVRWebView.getAudioPermissionCallback().onDenied();
                 break;
             case "onBackPressed":
-                this.mVRWebView.u();
+                this.mVRWebView.onBackPressed();
                 break;
             case "trtcExitRoom":
-                this.mVRWebView.B();
+                this.mVRWebView.exitRoom();
                 break;
             case "shoreToWX":
                 String param = (String) methodCall.arguments();
-                this.mVRWebView.x(param);
+                this.mVRWebView.shareToWx(param);
                 break;
             default:
                 result.notImplemented();

@@ -60,48 +60,46 @@ public class AnswerPlatformView implements PlatformView, MethodChannel.MethodCal
     @Override
     public void dispose() {
         this.methodChannel.setMethodCallHandler(null);
-        this.answerView.i();
+        this.answerView.destroy();
     }
 
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         String method = methodCall.method;
 
-        // Each check-room callback has a valid, an invalid and an error case, but the letter
-        // method each case triggers differs between callbacks, so keep each mapping as written.
         switch (method) {
             case "validCallbackNameFirst":
-                this.answerView.getCheckRoomCallback().a();
+                this.answerView.getCheckRoomCallback().onValid();
                 break;
             case "invalidCallbackNameFirst":
-                this.answerView.getCheckRoomCallback().c();
+                this.answerView.getCheckRoomCallback().onInvalid();
                 break;
             case "errorCallbackNameFirst":
-                this.answerView.getCheckRoomCallback().b();
+                this.answerView.getCheckRoomCallback().onError();
                 break;
 
             case "validCallbackName3Seconds":
-                this.answerView.getCheckRoomCallback3Seconds().c();
+                this.answerView.getCheckRoomCallback3Seconds().onValid();
                 break;
             case "invalidCallbackName3Seconds":
-                this.answerView.getCheckRoomCallback3Seconds().a();
+                this.answerView.getCheckRoomCallback3Seconds().onInvalid();
                 break;
             case "errorCallbackName3Seconds":
-                this.answerView.getCheckRoomCallback3Seconds().b();
+                this.answerView.getCheckRoomCallback3Seconds().onError();
                 break;
 
             case "validCallbackNameAccept":
-                this.answerView.getCheckRoomCallbackAccept().b();
+                this.answerView.getCheckRoomCallbackAccept().onValid();
                 break;
             case "invalidCallbackNameAccept":
-                this.answerView.getCheckRoomCallbackAccept().a();
+                this.answerView.getCheckRoomCallbackAccept().onInvalid();
                 break;
             case "errorCallbackNameAccept":
-                this.answerView.getCheckRoomCallbackAccept().c();
+                this.answerView.getCheckRoomCallbackAccept().onError();
                 break;
                 
             case "destroy":
-                this.answerView.i();
+                this.answerView.destroy();
                 break;
             default:
                 result.notImplemented();

@@ -43,10 +43,10 @@ class VRWebView(
     private val shareBaseUrl: String?
 ) : BaseWebView(context), JsBridge, RoomCallback, EnterRoomCallback {
 
-    /** Dart's answer to "requestAudio": a() granted, b() refused. */
+    /** Dart's answer to "requestAudio": the microphone granted or refused. */
     interface AudioPermissionCallback {
-        fun a()
-        fun b()
+        fun onGranted()
+        fun onDenied()
     }
 
     private val gson = Gson()
@@ -65,8 +65,8 @@ class VRWebView(
 
     /** Dart answers the microphone request here. */
     val audioPermissionCallback = object : AudioPermissionCallback {
-        override fun a() = answerAudio(true)
-        override fun b() = answerAudio(false)
+        override fun onGranted() = answerAudio(true)
+        override fun onDenied() = answerAudio(false)
     }
 
     init {
@@ -107,7 +107,7 @@ class VRWebView(
     }
 
     /** Joins the voice room with the auth info; a null one fails the pending call. */
-    fun s(authInfo: TrtcAuthInfoData?) {
+    fun joinRoom(authInfo: TrtcAuthInfoData?) {
         if (authInfo == null) {
             answerTrtc(false, "房间信息为空")
             return
@@ -123,10 +123,10 @@ class VRWebView(
     }
 
     /** The back key: back in the page's history, else to Dart. */
-    fun u() = goBack()
+    fun onBackPressed() = goBack()
 
     /** Leaves the voice room and tells the page. */
-    fun B() {
+    fun exitRoom() {
         val roomId = roomManager.roomId
         if (roomManager.params != null) {
             roomManager.exitRoom()
@@ -135,7 +135,7 @@ class VRWebView(
     }
 
     /** Shares the page to WeChat as a mini-program card, with param as the card's path. */
-    fun x(param: String?) {
+    fun shareToWx(param: String?) {
         getH5ShareParams { info ->
             shareMiniProgram(ShareMiniProgramInfo(info?.url, param, info?.title, info?.desc))
         }
@@ -166,7 +166,7 @@ class VRWebView(
         notifyTrtcH5(NotifyTrtcH5("remoteUserLeave", userId))
         // The answering side only came for the caller: when the caller leaves, so does it.
         if (isFromReceive) {
-            B()
+            exitRoom()
         }
     }
 
@@ -209,7 +209,7 @@ class VRWebView(
             }
             consultViewModel.getTrtcAuthInfo(param.schemeId, param.vrType).observe(lifecycleOwner) {
                 when (it.status) {
-                    LoadState.SUCCESS -> s(it.data)
+                    LoadState.SUCCESS -> joinRoom(it.data)
                     LoadState.ERROR -> answerTrtc(false, it.getResultMessage())
                     else -> {}
                 }

@@ -41,11 +41,11 @@ class AnswerView(
     schemeInfoDetailData: SchemeInfoDetailData?
 ) : FrameLayout(context), CallEventListener {
 
-    /** Dart's three answers to one room check; which letter means what differs per check. */
+    /** Dart's three answers to one room check. */
     interface CheckRoomCallback {
-        fun a()
-        fun b()
-        fun c()
+        fun onValid()
+        fun onInvalid()
+        fun onError()
     }
 
     private val viewModel: CallAnswerViewModel
@@ -63,25 +63,25 @@ class AnswerView(
         }
     }
 
-    /** First check, on creation: a valid (ring), c invalid (end), b error (tell Dart). */
+    /** First check, on creation: valid rings, invalid ends, error tells Dart. */
     val checkRoomCallback = object : CheckRoomCallback {
-        override fun a() = onCallRinging()
-        override fun b() = error("First")
-        override fun c() = end()
+        override fun onValid() = onCallRinging()
+        override fun onError() = error("First")
+        override fun onInvalid() = end()
     }
 
-    /** Check every 3 seconds while ringing: c valid and b error keep ringing, a invalid ends. */
+    /** Check every 3 seconds while ringing: valid and error keep ringing, invalid ends. */
     val checkRoomCallback3Seconds = object : CheckRoomCallback {
-        override fun a() = end()
-        override fun b() {}
-        override fun c() {}
+        override fun onInvalid() = end()
+        override fun onError() {}
+        override fun onValid() {}
     }
 
-    /** Check of the accept button: b valid (answer), a invalid (end), c error (tell Dart). */
+    /** Check of the accept button: valid answers, invalid ends, error tells Dart. */
     val checkRoomCallbackAccept = object : CheckRoomCallback {
-        override fun a() = end()
-        override fun b() = answer()
-        override fun c() = error("Accept")
+        override fun onInvalid() = end()
+        override fun onValid() = answer()
+        override fun onError() = error("Accept")
     }
 
     init {
@@ -137,13 +137,13 @@ class AnswerView(
     private fun end() {
         val now = System.currentTimeMillis()
         val rang = if (ringStart > 0) ((now - ringStart) / 1000).toInt() else 0
-        i()
+        destroy()
         onCallEnded()
         viewModel.updateAnswerStatus(rang, now)
     }
 
-    /** Destroy: stops the 3-second checks. */
-    fun i() {
+    /** Stops the 3-second checks. */
+    fun destroy() {
         handler.removeCallbacks(check3Seconds)
     }
 
@@ -155,7 +155,7 @@ class AnswerView(
     }
 
     override fun onCallAnswered() {
-        i()
+        destroy()
         methodChannel.invokeMethod("onCallAnswered",
             ServerUrls.buildFullUrl(schemeId, vrType, groupId = groupId, roomId = roomId))
     }
