@@ -67,7 +67,7 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
         switch (method) {
             case "joinRoom":
                 // The argument is a JSON string, not a map; Gson returns null for a null string.
-                String paramStr = (String) methodCall.arguments();
+                String paramStr = methodCall.arguments();
                 Gson gson = new Gson();
                 TrtcAuthInfoData trtcAuthInfo = gson.fromJson(paramStr, TrtcAuthInfoData.class);
                 this.mVRWebView.joinRoom(trtcAuthInfo);
@@ -85,7 +85,7 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 this.mVRWebView.exitRoom();
                 break;
             case "shoreToWX":
-                String param = (String) methodCall.arguments();
+                String param = methodCall.arguments();
                 this.mVRWebView.shareToWx(param);
                 break;
             default:

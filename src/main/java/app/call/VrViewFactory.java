@@ -23,9 +23,9 @@ public class VrViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
-        Map<String, Object> paramMap = (Map<String, Object>) o;
+    public PlatformView create(Context context, int viewId, Object args) {
+        Map<String, Object> paramMap = (Map<String, Object>) args;
         // The view id is passed on so that each view can name its own channel.
-        return new VrPlatformView(context, activity, messenger, i, paramMap);
+        return new VrPlatformView(context, activity, messenger, viewId, paramMap);
     }
 }

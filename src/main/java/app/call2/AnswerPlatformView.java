@@ -22,10 +22,10 @@ public class AnswerPlatformView implements PlatformView, MethodChannel.MethodCal
     public final AnswerView answerView;
 
     public AnswerPlatformView(Context context, Activity activity, BinaryMessenger binaryMessenger,
-                              int i, Map<String, Object> paramMap) {
+                              int viewId, Map<String, Object> paramMap) {
         // Each instance gets its own channel named by the view id, for example
         // "plugins.com.zensarex/answer_5".
-        this.methodChannel = new MethodChannel(binaryMessenger, "plugins.com.zensarex/answer_" + i);
+        this.methodChannel = new MethodChannel(binaryMessenger, "plugins.com.zensarex/answer_" + viewId);
         this.methodChannel.setMethodCallHandler(this);
 
         // schemeId, roomId and vrType are unboxed, so each must be present and arrive as an

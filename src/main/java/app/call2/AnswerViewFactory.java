@@ -26,9 +26,9 @@ public class AnswerViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
-        Map<String, Object> paramMap = (Map<String, Object>) o;
+    public PlatformView create(Context context, int viewId, Object args) {
+        Map<String, Object> paramMap = (Map<String, Object>) args;
         // The creation params must be a map, and the id becomes the channel suffix.
-        return new AnswerPlatformView(context, activity, messenger, i, paramMap);
+        return new AnswerPlatformView(context, activity, messenger, viewId, paramMap);
     }
 }
