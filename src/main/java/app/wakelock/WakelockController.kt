@@ -14,19 +14,18 @@ class WakelockController {
         get() = activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
 
     fun setWakelockEnabled(enabled: Boolean, result: MethodChannel.Result) {
-        // Holds the Activity despite the name; with no activity, replies with an error and
-        // returns.
-        var window = this.activity ?: return replyNoActivity(result)
+        // With no activity, replies with an error and returns.
+        var activity = this.activity ?: return replyNoActivity(result)
         val wakelockEnabled = isKeepScreenOn
         // The flag changes only when it differs from the requested state, and the reply is always
         // a null success.
         if (enabled) {
             if (!wakelockEnabled) {
-                window.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         } else {
             if (wakelockEnabled) {
-                window.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         }
         result.success(null)
