@@ -57,8 +57,6 @@ object QiyuChannelRegistrar {
             // to the stream as an Int.
             override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
 
-                val activity = flutterActivity
-
                 // 监听七鱼客服未读消息数变化
                 QiYuUtils.setUnreadCountListener(object : QiYuUtils.UnreadCountListener() {
                     override fun onUnreadCountChange(count: Int) {
@@ -66,7 +64,7 @@ object QiyuChannelRegistrar {
                         events.success(count)
 
                     }
-                }, activity)
+                }, flutterActivity)
 
                 events.success(Unicorn.getUnreadCount())
 
