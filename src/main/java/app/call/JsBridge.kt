@@ -57,7 +57,7 @@ interface JsBridge {
      */
     fun sendEvent(eventName: String, data: String)
 
-    fun registerNetworkCallback(callback: ((String, Boolean) -> Unit))
+    fun getRecord(callback: ((String, Boolean) -> Unit))
 
     /**
      * 获取用户信息(不会调起登录)
@@ -105,7 +105,7 @@ interface JsBridge {
      * 设置屏幕旋转
      */
     fun setScreenOrientation(
-        screenx: Int
+        orientation: Int
     )
 
     fun getStatusBarHeight(): Int

@@ -7,7 +7,6 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewParent
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -32,7 +31,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 open class BaseWebView : BridgeWebView {
-    var callBack1: ((view: WebView?, url: String?) -> Boolean)? = null
+    var urlLoadingCallback: ((view: WebView?, url: String?) -> Boolean)? = null
     private var jsBridgeCallBack: JsBridge? = null
 
     companion object {
@@ -80,12 +79,11 @@ open class BaseWebView : BridgeWebView {
     }
 
     override fun destroy() {
-        val parent: ViewParent? = this.parent
-        val parentWebView = parent as? ViewGroup
+        val parentView = parent as? ViewGroup
         stopLoading()
         removeAllViews()
         super.destroy()
-        parentWebView?.removeView(this)
+        parentView?.removeView(this)
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -123,8 +121,8 @@ open class BaseWebView : BridgeWebView {
         this.jsBridgeCallBack = callBack
     }
 
-    fun setOnShouldOverrideUrlLoading(callBack1: ((view: WebView?, url: String?) -> Boolean)) {
-        this.callBack1 = callBack1
+    fun setOnShouldOverrideUrlLoading(urlLoadingCallback: ((view: WebView?, url: String?) -> Boolean)) {
+        this.urlLoadingCallback = urlLoadingCallback
     }
 
     fun getH5ShareParams(callBack: (data: ShareInfoRes?) -> Unit) {
@@ -206,10 +204,10 @@ open class BaseWebView : BridgeWebView {
                     || url.startsWith("wvjbscheme://__WVJB_QUEUE_MESSAGE__")) {
                     super.shouldOverrideUrlLoading(view, url)
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    if (callBack1 == null) {
+                    if (urlLoadingCallback == null) {
                         super.shouldOverrideUrlLoading(view, request)
                     } else {
-                        callBack1!!.invoke(view, request?.url.toString())
+                        urlLoadingCallback!!.invoke(view, request?.url.toString())
                         true
                     }
                 } else {
@@ -296,7 +294,7 @@ open class BaseWebView : BridgeWebView {
             }
         })
         registerHandler(GET_RECORD, BridgeHandler { _, callback ->
-            jsBridgeCallBack?.registerNetworkCallback { jsMsg, isSuccess ->
+            jsBridgeCallBack?.getRecord { jsMsg, isSuccess ->
                 if (isSuccess == true) {
                     callback.onCallBack(Gson().toJson(BaseJSBridgeDataT(
                         "10000", result = jsMsg)))
@@ -351,7 +349,6 @@ open class BaseWebView : BridgeWebView {
             } catch (e: Exception) {
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData("-10000", "$e")))
-                e.toString()
             }
         })
         registerHandler(SWITCH_TO_QUOTATION_VIEW, BridgeHandler { data, callback ->
@@ -372,7 +369,6 @@ open class BaseWebView : BridgeWebView {
             } catch (e: Exception) {
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData("-10000", "$e")))
-                e.toString()
             }
         })
         registerHandler(SHOW_LOGIN_VIEW, BridgeHandler { _, callback ->
@@ -387,7 +383,6 @@ open class BaseWebView : BridgeWebView {
             } catch (e: Exception) {
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData("-10000", "$e")))
-                e.toString()
             }
         })
         registerHandler(NAVIGATION_TO_GOODS_DETAIL, BridgeHandler { data, callback ->
@@ -401,7 +396,6 @@ open class BaseWebView : BridgeWebView {
             } catch (e: Exception) {
                 callback.onCallBack(Gson().toJson(
                     BaseJSBridgeData("-10000", "$e")))
-                e.toString()
             }
         })
     }

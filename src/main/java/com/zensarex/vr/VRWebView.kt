@@ -222,7 +222,7 @@ class VRWebView(
         toDart("sendEvent", SaveLocalDataParam(eventName, data))
     }
 
-    override fun registerNetworkCallback(callback: (String, Boolean) -> Unit) {
+    override fun getRecord(callback: (String, Boolean) -> Unit) {
         val path = audioRecorder.stopAndGetPath()
         if (!File(path).exists()) {
             hideLoading()
@@ -275,8 +275,8 @@ class VRWebView(
             sharePageParam.path ?: "", thumb, sharePageParam.title ?: "", sharePageParam.description ?: "")
     }
 
-    override fun setScreenOrientation(screenx: Int) {
-        activity.requestedOrientation = if (screenx == 1) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    override fun setScreenOrientation(orientation: Int) {
+        activity.requestedOrientation = if (orientation == 1) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
