@@ -44,7 +44,7 @@ class DialogLoadingFragment : AppCompatDialogFragment() {
         titleView?.text = msg
     }
 
-    fun show2(manager: FragmentManager) {
+    fun show(manager: FragmentManager) {
         show(manager, "DialogLoadingFragment")
 
     }

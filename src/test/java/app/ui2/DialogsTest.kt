@@ -96,7 +96,7 @@ class DialogsTest {
     @Test
     fun loadingDialogShowsTitleThenMessageAndBackCloses() {
         val loading = DialogLoadingFragment.newInstance("上传中")
-        loading.show2(activity.supportFragmentManager)
+        loading.show(activity.supportFragmentManager)
         idle()
         assertTrue(loading.dialog!!.isShowing)
         assertEquals("上传中", loading.titleView!!.text.toString())

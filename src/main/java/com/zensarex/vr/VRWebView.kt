@@ -255,7 +255,7 @@ class VRWebView(
 
     override fun showLoading() {
         val manager = (activity as? FragmentActivity)?.supportFragmentManager ?: return
-        loading = DialogLoadingFragment.newInstance("").also { it.show2(manager) }
+        loading = DialogLoadingFragment.newInstance("").also { it.show(manager) }
     }
 
     override fun hideLoading() {
