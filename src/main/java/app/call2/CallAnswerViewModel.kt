@@ -50,8 +50,8 @@ class CallAnswerViewModel(
     /**
      * 通话接通
      */
-    fun answerCall(answerBody: Int): MutableLiveData<Resource<Boolean>> {
-        // The Int argument is forwarded unchanged to queryStatus.
-        return callAnswerRepository.queryStatus(answerBody)
+    fun answerCall(roomId: Int): MutableLiveData<Resource<Boolean>> {
+        // The room id is forwarded unchanged to queryStatus.
+        return callAnswerRepository.queryStatus(roomId)
     }
 }
