@@ -93,7 +93,6 @@ class RoomManager {
             extraInfo: Bundle
         ) {
             roomCallback?.onError(errMsg)
-            val message = "sdk callback onError: $errMsg[$errCode]"
             Toast.makeText(context, "onError: $errMsg[$errCode]", Toast.LENGTH_LONG).show()
             // Only error code -3301 also leaves the room, resetting inRoom and roomId.
             if (errCode == -3301) {
