@@ -67,26 +67,26 @@ public class VrPlatformView implements PlatformView, MethodChannel.MethodCallHan
         switch (method) {
             case "joinRoom":
                 // The argument is a JSON string, not a map; Gson returns null for a null string.
-                String paramStr = (String) methodCall.arguments();
+                String paramStr = methodCall.arguments();
                 Gson gson = new Gson();
                 TrtcAuthInfoData trtcAuthInfo = gson.fromJson(paramStr, TrtcAuthInfoData.class);
-                this.mVRWebView.s(trtcAuthInfo);
+                this.mVRWebView.joinRoom(trtcAuthInfo);
                 break;
             case "requestAudioSuccessCb":
-                this.mVRWebView.getAudioPermissionCallback().a();
+                this.mVRWebView.getAudioPermissionCallback().onGranted();
                 break;
             case "requestAudioFailCb":
-                this.mVRWebView.getAudioPermissionCallback().b();
+                this.mVRWebView.getAudioPermissionCallback().onDenied();
                 break;
             case "onBackPressed":
-                this.mVRWebView.u();
+                this.mVRWebView.onBackPressed();
                 break;
             case "trtcExitRoom":
-                this.mVRWebView.B();
+                this.mVRWebView.exitRoom();
                 break;
             case "shoreToWX":
-                String param = (String) methodCall.arguments();
-                this.mVRWebView.x(param);
+                String param = methodCall.arguments();
+                this.mVRWebView.shareToWx(param);
                 break;
             default:
                 result.notImplemented();
